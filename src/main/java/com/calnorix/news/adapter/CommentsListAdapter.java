@@ -1,0 +1,83 @@
+package com.calnorix.news.adapter;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.calnorix.news.R;
+import com.calnorix.news.wight.ExpandableTextView;
+
+import java.util.List;
+
+import sleep.cgw.com.mode.entity.CommentsEntity;
+import sleep.cgw.com.utils.DateUtil;
+import sleep.cgw.com.utils.DensityUtil;
+import sleep.cgw.com.utils.GlideUtil;
+
+/**
+ * Binds a top-level comment row with an expandable body and a reply count; clicks on avatar, name,
+ * praise and reply go to the item child click listener.
+ */
+public class CommentsListAdapter extends BaseQuickAdapter<CommentsEntity, BaseViewHolder> {
+
+    private Activity mContext;
+
+    @Override
+    protected void convert(BaseViewHolder holder, CommentsEntity item) {
+        ImageView iv_image = (ImageView) holder.getView(R.id.iv_image);
+        TextView tv_name = (TextView) holder.getView(R.id.tv_name);
+        TextView tv_time = (TextView) holder.getView(R.id.tv_time);
+        TextView tv_zan = (TextView) holder.getView(R.id.tv_zan);
+        ImageView iv_zan = (ImageView) holder.getView(R.id.iv_zan);
+        ExpandableTextView tv_content = (ExpandableTextView) holder.getView(R.id.tv_content);
+        TextView tv_huifu = (TextView) holder.getView(R.id.tv_huifu);
+
+        GlideUtil.loadCircle(mContext, item.getUserImg(), iv_image);
+        tv_name.setText(item.getUserName());
+        // Elapsed time since addTime; an empty result means "just now". The else branch formats
+        // the interval again, so its value can differ slightly from the one tested.
+        String time = DateUtil.formatDuring(System.currentTimeMillis() - item.getAddTime());
+        if (TextUtils.isEmpty(time)) {
+            tv_time.setText("刚刚");
+        } else {
+            tv_time.setText(DateUtil.formatDuring(System.currentTimeMillis() - item.getAddTime()) + "前");
+        }
+
+        tv_zan.setText(item.getPraiseCount() + "");
+        // The fold width is the screen width less 60dp, so the text lays out before the view is
+        // measured.
+        tv_content.initWidth(mContext.getWindowManager().getDefaultDisplay().getWidth() - DensityUtil.dip2px(mContext, 60));
+        tv_content.setMaxLines(5);
+        tv_content.setHasAnimation(true);
+        tv_content.setCloseInNewLine(true);
+        tv_content.setOriginalText(item.getComment());
+
+        tv_huifu.setText(item.getReplyCount() + "回复");
+
+        // Values other than 0 and 1 leave the selection state from the recycled view.
+        if (item.getIsPraise() == 0) {
+            iv_zan.setSelected(false);
+        } else if (item.getIsPraise() == 1) {
+            iv_zan.setSelected(true);
+        }
+        holder.addOnClickListener(R.id.iv_image);
+        holder.addOnClickListener(R.id.tv_name);
+        holder.addOnClickListener(R.id.tv_zan);
+        holder.addOnClickListener(R.id.iv_zan);
+        holder.addOnClickListener(R.id.tv_huifu);
+
+    }
+
+    public CommentsListAdapter(List<CommentsEntity> data, Activity context) {
+        super(R.layout.item_commentslist, data);
+        mContext = context;
+    }
+
+    @Override
+    public void onBindViewHolder(BaseViewHolder helper, int position) {
+        super.onBindViewHolder(helper, position);
+    }
+}

@@ -1,0 +1,55 @@
+package com.calnorix.news.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.calnorix.news.R;
+
+import java.util.List;
+
+import sleep.cgw.com.mode.entity.MineMsgEntity;
+import sleep.cgw.com.utils.DateUtil;
+import sleep.cgw.com.utils.GlideUtil;
+
+/**
+ * Shows praise received, with the praised comment prefixed as the user's own reply.
+ */
+public class MinePraisAdapter extends BaseQuickAdapter<MineMsgEntity, BaseViewHolder> {
+
+    private Context mContext;
+
+    @Override
+    protected void convert(BaseViewHolder holder, MineMsgEntity item) {
+        ImageView iv_image = (ImageView) holder.getView(R.id.iv_image);
+        TextView tv_name = (TextView) holder.getView(R.id.tv_name);
+        TextView tv_time = (TextView) holder.getView(R.id.tv_time);
+        TextView tv_content = (TextView) holder.getView(R.id.tv_content);
+        // Requires getExtInfo() to be non-null for every item.
+        tv_name.setText(item.getExtInfo().getUserName());
+        // An empty interval shows "just now"; otherwise it is recomputed with the "ago" suffix.
+        String str = DateUtil.formatDuring(System.currentTimeMillis() - item.getAddTime());
+        if (TextUtils.isEmpty(str)) {
+            tv_time.setText("刚刚");
+        } else {
+            tv_time.setText(DateUtil.formatDuring(System.currentTimeMillis() - item.getAddTime()) + "前");
+        }
+
+        GlideUtil.loadCircle(mContext, item.getExtInfo().getUserImg(), iv_image);
+        tv_content.setText("我的回复：" + item.getExtInfo().getComment());
+
+    }
+
+    public MinePraisAdapter(List<MineMsgEntity> data, Context context) {
+        super(R.layout.item_mineprais, data);
+        mContext = context;
+    }
+
+    @Override
+    public void onBindViewHolder(BaseViewHolder helper, int position) {
+        super.onBindViewHolder(helper, position);
+    }
+}
