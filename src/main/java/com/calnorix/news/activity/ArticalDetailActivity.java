@@ -380,7 +380,7 @@ public class ArticalDetailActivity extends BaseActivity implements Net13InterFac
         });
     }
 
-    @OnClick({R.id.iv_back,R.id.tv_inputeditor,R.id.iv_comment,R.id.iv_collect,R.id.iv_share})
+    @OnClick({R.id.iv_back,R.id.tv_inputeditor,R.id.iv_comment,R.id.iv_collect,R.id.iv_share,R.id.iv_imag,R.id.tv_videoauthor})
     public void onClick(View v){
         switch (v.getId()){
             case R.id.iv_comment:
@@ -401,7 +401,7 @@ public class ArticalDetailActivity extends BaseActivity implements Net13InterFac
             case R.id.iv_imag:
             case R.id.tv_videoauthor:
                 Intent intent = new Intent(context(),AuthorViewActivity.class);
-                intent.putExtra("authorId",authorId);
+                intent.putExtra("authorId",""+authorId);
                 startActivity(intent);
                 break;
             case R.id.iv_collect:
