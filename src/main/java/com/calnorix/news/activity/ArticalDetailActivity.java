@@ -300,12 +300,12 @@ public class ArticalDetailActivity extends BaseActivity implements Net13InterFac
                             // position from crashing the click.
                             if (commentsEntityList.get(position).getIsPraise() == 0) {
                                 presenter.commentPraise("" + commentsEntityList.get(position).getId());
-                                view.findViewById(R.id.iv_zan).setSelected(true);
+                                ((View) view.getParent()).findViewById(R.id.iv_zan).setSelected(true);
                                 commentsEntityList.get(position).setIsPraise(1);
                                 commentsEntityList.get(position).setPraiseCount(commentsEntityList.get(position).getPraiseCount()+1 );
                             } else if(commentsEntityList.get(position).getIsPraise()==1){
                                 presenter.commentUnPraise("" + commentsEntityList.get(position).getId());
-                                view.findViewById(R.id.iv_zan).setSelected(false);
+                                ((View) view.getParent()).findViewById(R.id.iv_zan).setSelected(false);
                                 commentsEntityList.get(position).setIsPraise(0);
                                 commentsEntityList.get(position).setPraiseCount(commentsEntityList.get(position).getPraiseCount()-1 );
                             }
@@ -409,15 +409,16 @@ public class ArticalDetailActivity extends BaseActivity implements Net13InterFac
                     login();
                     return;
                 }
-                // isCollect is only read here and never updated after the request, so a second tap
-                // sends the same collect or uncollect call again. The icon is swapped right away,
+                // isCollect flips with each tap, so the next tap sends the other call. The icon is swapped right away,
                 // without waiting for success8 or success9.
                 if(Integer.valueOf(isCollect)==0){
                     presenter.articalCollect(artcleId);
                     iv_collect.setImageResource(R.mipmap.collect);
+                    isCollect = "1";
                 }else{
                     presenter.articalUnCollect(artcleId);
                     iv_collect.setImageResource(R.mipmap.uncollect);
+                    isCollect = "0";
                 }
                 break;
             case R.id.iv_share:
@@ -558,12 +559,12 @@ public class ArticalDetailActivity extends BaseActivity implements Net13InterFac
                         // here, so a tap always toggles and changes the count by one.
                         if (commentsEntityReplyList.get(position).getIsPraise() == 0) {
                             presenter.commentPraise("" + commentsEntityReplyList.get(position).getId());
-                            view.findViewById(R.id.iv_zan).setSelected(true);
+                            ((View) view.getParent()).findViewById(R.id.iv_zan).setSelected(true);
                             commentsEntityReplyList.get(position).setIsPraise(1);
                             commentsEntityReplyList.get(position).setPraiseCount(commentsEntityReplyList.get(position).getPraiseCount()+1 );
                         }else {
                             presenter.commentUnPraise("" + commentsEntityReplyList.get(position).getId());
-                            view.findViewById(R.id.iv_zan).setSelected(false);
+                            ((View) view.getParent()).findViewById(R.id.iv_zan).setSelected(false);
                             commentsEntityReplyList.get(position).setIsPraise(0);
                             commentsEntityReplyList.get(position).setPraiseCount(commentsEntityReplyList.get(position).getPraiseCount()-1 );
                         }
