@@ -141,7 +141,7 @@ class Store {
         }
         for (JsonElement e : seed.getAsJsonArray("videos")) {
             JsonObject o = e.getAsJsonObject();
-            addItem(o.get("id").getAsInt(), 2, "video", o.get("author").getAsInt(), o.get("show").getAsInt(),
+            addItem(o.get("id").getAsInt(), 2, o.has("channel") ? o.get("channel").getAsString() : "video", o.get("author").getAsInt(), o.get("show").getAsInt(),
                     o.get("title").getAsString(), "", o.get("duration").getAsInt(), minutes);
             minutes += 41;
         }
@@ -152,7 +152,9 @@ class Store {
         List<Item> seededArticles = new ArrayList<Item>();
         List<Item> seededVideos = new ArrayList<Item>();
         for (Item it : items.values()) {
-            (it.type == 1 ? seededArticles : seededVideos).add(it);
+            if (it.type == 1 || it.channel.equals("video")) {
+                (it.type == 1 ? seededArticles : seededVideos).add(it);
+            }
         }
         int id = g.get("recommendFirstId").getAsInt();
         for (int i = channelItems("recommend").size(), n = 0; i < g.get("recommendTotal").getAsInt(); i++, n++) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 
@@ -49,6 +50,18 @@ public class WelcomeActivityTest extends AppTestCase {
         for (int i = 0; i < titles.length; i++) {
             assertEquals(titles[i], tabs.getTitleView(i).getText().toString());
         }
+    }
+
+    @Test
+    public void deepLinkOpensTheLinkedArticleOnTheMainScreen() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("calnorixnews://open?type=1&typeid=101"));
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, link).setup().get();
+        waitFor("the main screen", () -> shadowOf(welcome).peekNextStartedActivity() != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+        Intent article = shadowOf(main).getNextStartedActivity();
+        assertEquals(ArticalDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("101", article.getStringExtra("artcleId"));
+        assertEquals("新能源汽车下乡，县城充电桩够用吗", article.getStringExtra("title"));
     }
 
     @Test
