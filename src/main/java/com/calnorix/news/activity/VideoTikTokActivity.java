@@ -182,14 +182,11 @@ public class VideoTikTokActivity extends BaseActivity implements Net13InterFace<
         presenter.videoRecommendList(aId + "");
         videoLists.add(data.get(pos));
         // When enterType is true, the comment sheet opens by itself. A logged-out user is sent to
-        // login, and this return skips setting up the adapter, so nothing below in initView runs
-        // on that path.
+        // login instead; the pager below is set up either way.
         boolean enterType = getIntent().getBooleanExtra("enterType", false);
-        if (enterType) {
-            if (MyApplication.userInfo == null) {
-                login();
-                return;
-            }
+        if (enterType && MyApplication.userInfo == null) {
+            login();
+        } else if (enterType) {
             commentsEntityList.clear();
             presenter.commentsList(aId + "", "", "");
             // The sheet opens 1.5 s after the comment request starts, so the activity has settled
@@ -371,9 +368,9 @@ public class VideoTikTokActivity extends BaseActivity implements Net13InterFace<
     @Override
     public void initData() {
 
-        // Scrolls to the launch position. videoLists holds a single item at this point, so any pos
-        // other than 0 points past the data that has loaded so far.
-        rvTiktok.scrollToPosition(pos);
+        // Scrolls to the launch video: index 0 of videoLists (pos indexed the caller's list, and
+        // once success10 has appended it would land on a recommended video).
+        rvTiktok.scrollToPosition(0);
         mViewPagerLayoutManager.setOnViewPagerListener(new OnViewPagerListener() {
 
             @Override

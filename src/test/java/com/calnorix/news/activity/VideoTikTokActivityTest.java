@@ -1,0 +1,118 @@
+package com.calnorix.news.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.jzvd.Jzvd;
+
+import com.calnorix.news.AppTestCase;
+import com.calnorix.news.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+
+import okhttp3.FormBody;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import sleep.cgw.com.base.MyApplication;
+
+public class VideoTikTokActivityTest extends AppTestCase {
+    private JsonArray videos;
+
+    /** The pager as VideoFragment opens it: the feed as JSON and the tapped position. */
+    private VideoTikTokActivity open(int pos, boolean enterType) {
+        JsonArray page = JsonParser.parseString(post("articleList", new FormBody.Builder().add("channelKey", "video")
+                .add("cursor", "0").add("pagesize", "20").build())).getAsJsonObject().getAsJsonArray("data");
+        videos = page;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoTikTokActivity.class);
+        intent.putExtra("video", page.toString());
+        intent.putExtra("pos", pos);
+        if (enterType) {
+            intent.putExtra("enterType", true);
+        }
+        return Robolectric.buildActivity(VideoTikTokActivity.class, intent).setup().get();
+    }
+
+    private static String id(JsonArray list, int i) {
+        return list.get(i).getAsJsonObject().get("id").getAsString();
+    }
+
+    @Test
+    public void pagerStartsAtTappedVideoPlaysItAppendsRecommendedAndCommentsPost() {
+        signIn("13820000002");
+        VideoTikTokActivity pager = open(3, false);
+        RecyclerView rv = pager.findViewById(R.id.rv_tiktok);
+        JsonArray recommended = JsonParser.parseString(post("videoRecommendList", new FormBody.Builder()
+                .add("articleId", id(videos, 3)).build())).getAsJsonObject().getAsJsonArray("data");
+        waitFor("recommended videos", () -> rv.getAdapter().getItemCount() == 1 + recommended.size());
+        idleFor(10);
+        RecyclerView.ViewHolder first = rv.findViewHolderForAdapterPosition(0);
+        assertEquals(videos.get(3).getAsJsonObject().get("title").getAsString(),
+                ((TextView) first.itemView.findViewById(R.id.tv_title)).getText().toString());
+        // The first layout reports init, and the page shown starts its player.
+        assertSame(first.itemView.findViewById(R.id.videoplayer), Jzvd.CURRENT_JZVD);
+        // Paging on and back: the selected page's player starts.
+        rv.smoothScrollToPosition(1);
+        idleFor(2000);
+        assertSame(rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.videoplayer), Jzvd.CURRENT_JZVD);
+        rv.smoothScrollToPosition(0);
+        idleFor(2000);
+        assertSame(first.itemView.findViewById(R.id.videoplayer), Jzvd.CURRENT_JZVD);
+
+        // The avatar opens its author's page.
+        first.itemView.findViewById(R.id.iv_avatar).performClick();
+        Intent author = shadowOf(pager).getNextStartedActivity();
+        assertEquals(AuthorViewActivity.class.getName(), author.getComponent().getClassName());
+        assertEquals(videos.get(3).getAsJsonObject().get("authorId").getAsString(), author.getStringExtra("authorId"));
+
+        // The comment sheet: post through the input dialog; the server stores it and the sheet lists it.
+        first.itemView.findViewById(R.id.tv_comment).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        RecyclerView comments = sheet.findViewById(R.id.dialog_bottomsheet_rv_lists);
+        waitFor("comments", () -> comments.getAdapter() != null);
+        int shown = comments.getAdapter().getItemCount();
+        sheet.findViewById(R.id.rl_comment).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_input_message)).setText("冬天续航打几折？");
+        input.findViewById(R.id.tv_input_send).performClick();
+        waitFor("the new comment", () -> comments.getAdapter().getItemCount() == shown + 1);
+        String stored = post("commentsList", new FormBody.Builder().add("articleId", id(videos, 3))
+                .add("parentId", "").add("cursor", "0").add("pagesize", "20").build());
+        assertTrue(stored.contains("冬天续航打几折？"));
+        comments.measure(0, 0);
+        comments.layout(0, 0, 1080, 4000);
+        assertEquals("冬天续航打几折？", ((TextView) comments.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void enterTypeOpensCommentSheetAndSignedOutGoesToPhoneLogin() {
+        signIn("13820000003");
+        open(0, true);
+        idleFor(1600);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bottomsheet_rv_lists) != null);
+
+        MyApplication.token = "";
+        MyApplication.userInfo = null;
+        VideoTikTokActivity pager = open(0, true);
+        idleFor(100);
+        assertEquals(PhoneLoginActivity.class.getName(),
+                shadowOf(pager).getNextStartedActivity().getComponent().getClassName());
+        RecyclerView rv = pager.findViewById(R.id.rv_tiktok);
+        waitFor("recommended videos", () -> rv.getAdapter().getItemCount() > 1);
+    }
+}
