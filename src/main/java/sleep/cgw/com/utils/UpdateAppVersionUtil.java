@@ -43,9 +43,9 @@ public class UpdateAppVersionUtil {
     }
 
     public void checkAppVersionCode() {
-        AppManager.getAppManager().getAppVersionCode(context);
-        Integer.valueOf(appInfo.getVersion());
+        if (AppManager.getAppManager().getAppVersionCode(context) < Integer.valueOf(appInfo.getVersion())) {
         updateDialog();
+        }
     }
 
     /**
