@@ -599,6 +599,12 @@ class Store {
                 m.put("title", it.title);
                 out.add(m);
             }
+            // author names are suggested too, so a tapped one finds its author
+            for (Account a : accounts.values()) {
+                if (a.author && !q.isEmpty() && a.name.contains(q)) {
+                    out.add(java.util.Collections.<String, Object>singletonMap("title", a.name));
+                }
+            }
             return out;
         } else if ("searchAuthorList".equals(name)) {
             String q = f.getOrDefault("content", "").trim();

@@ -1,0 +1,95 @@
+package com.calnorix.news.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calnorix.news.AppTestCase;
+import com.calnorix.news.R;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+
+import okhttp3.FormBody;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import sleep.cgw.com.mode.entity.ConfigInfoEntity;
+
+public class Search2ActivityTest extends AppTestCase {
+
+    /** The main screen as the start screen opens it, then a tap on the home search bar. */
+    private static Search2Activity openFromHome() {
+        ConfigInfoEntity config = new Gson().fromJson(new Gson().fromJson(post("configInfo",
+                new FormBody.Builder().build()), com.google.gson.JsonObject.class).get("data"), ConfigInfoEntity.class);
+        Intent intent = new Intent().putParcelableArrayListExtra("channelList",
+                new ArrayList<>(config.getHomeChannelList()));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        waitFor("the search bar", () -> main.findViewById(R.id.ll_search) != null);
+        main.findViewById(R.id.ll_search).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(Search2Activity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(Search2Activity.class, next).setup().get();
+    }
+
+    /** The visible list in the visible fragment of the given tag (or the results' child of that index). */
+    private static RecyclerView list(Search2Activity activity, String tag) {
+        return activity.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.recycler);
+    }
+
+    private static View row(RecyclerView recycler, int i) {
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 1080, 5000);
+        return recycler.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private static void type(Search2Activity activity, String text) {
+        ((TextView) activity.findViewById(R.id.et_search)).setText(text);
+    }
+
+    @Test
+    public void typingSuggestsTitlesAndTappingOneListsArticlesThatOpen() {
+        Search2Activity activity = openFromHome();
+        type(activity, "汽车");
+        RecyclerView keys = list(activity, "keylist");
+        waitFor("suggestions", () -> keys.getAdapter() != null && keys.getAdapter().getItemCount() == 4);
+        for (int i = 0; i < 4; i++) {
+            TextView key = row(keys, i).findViewById(R.id.tv_key);
+            String title = key.getText().toString();
+            assertTrue(title, title.contains("汽车"));
+            ForegroundColorSpan[] red = ((Spanned) key.getText()).getSpans(0, title.length(), ForegroundColorSpan.class);
+            assertEquals(1, red.length);
+            assertEquals(title.indexOf("汽车"), ((Spanned) key.getText()).getSpanStart(red[0]));
+        }
+        String tapped = ((TextView) row(keys, 0).findViewById(R.id.tv_key)).getText().toString();
+        row(keys, 0).performClick();
+        idleFor(100);
+        assertEquals(View.GONE, activity.getSupportFragmentManager().findFragmentByTag("keylist").getView().getVisibility());
+        RecyclerView articles = activity.findViewById(R.id.vp).findViewById(R.id.recycler);
+        waitFor("article results", () -> articles.getAdapter() != null && articles.getAdapter().getItemCount() > 0);
+        assertEquals(1, articles.getAdapter().getItemCount());
+        TextView title = row(articles, 0).findViewById(R.id.tv_title);
+        assertEquals(tapped, title.getText().toString());
+        assertEquals(1, ((Spanned) title.getText()).getSpans(0, tapped.length(), ForegroundColorSpan.class).length);
+        row(articles, 0).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ArticalDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(tapped, open.getStringExtra("title"));
+
+        type(activity, "量子引力");
+        waitFor("the no-data view", () -> activity.getSupportFragmentManager().findFragmentByTag("keylist")
+                .getView().findViewById(R.id.rl_nodata).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, keys.getVisibility());
+        activity.findViewById(R.id.tv_search_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
