@@ -10,10 +10,12 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calnorix.news.AppTestCase;
 import com.calnorix.news.R;
+import com.calnorix.news.fragment.SearchAuthorFragment;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -91,5 +93,30 @@ public class Search2ActivityTest extends AppTestCase {
         assertEquals(View.GONE, keys.getVisibility());
         activity.findViewById(R.id.tv_search_back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anAuthorSuggestionListsTheAuthorWhoseTapOpensTheAuthorPage() {
+        Search2Activity activity = openFromHome();
+        type(activity, "小编");
+        RecyclerView keys = list(activity, "keylist");
+        waitFor("suggestions", () -> keys.getAdapter() != null && keys.getAdapter().getItemCount() == 1);
+        row(keys, 0).performClick();
+        Fragment authors = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            authors = f instanceof SearchAuthorFragment ? f : authors;
+        }
+        RecyclerView recycler = authors.getView().findViewById(R.id.recycler);
+        waitFor("author results", () -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == 1);
+        TextView name = row(recycler, 0).findViewById(R.id.tv_name);
+        assertEquals("张小编", name.getText().toString());
+        ForegroundColorSpan[] red = ((Spanned) name.getText()).getSpans(0, 3, ForegroundColorSpan.class);
+        assertEquals(1, ((Spanned) name.getText()).getSpanStart(red[0]));
+        row(recycler, 0).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals("1", open.getStringExtra("authorId"));
+        AuthorViewActivity author = Robolectric.buildActivity(AuthorViewActivity.class, open).setup().get();
+        waitFor("the author's name", () -> "张小编".equals(((TextView) author.findViewById(R.id.tv_name)).getText().toString()));
+        assertEquals("科技与汽车资讯，每天更新", ((TextView) author.findViewById(R.id.tv_intro)).getText().toString());
     }
 }

@@ -1,0 +1,107 @@
+package com.calnorix.news.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calnorix.news.AppTestCase;
+import com.calnorix.news.R;
+import com.calnorix.news.fragment.AuthorArticalFragment;
+import com.calnorix.news.fragment.AuthorVideoFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class AuthorViewActivityTest extends AppTestCase {
+
+    /** The author page with the extra the app's callers pass (a String id). */
+    private static AuthorViewActivity open(String authorId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthorViewActivity.class)
+                .putExtra("authorId", authorId);
+        return Robolectric.buildActivity(AuthorViewActivity.class, intent).setup().get();
+    }
+
+    private static View tab(AuthorViewActivity activity, Class<?> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError(type.getSimpleName());
+    }
+
+    private static View row(RecyclerView recycler, int i) {
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 1080, 10000);
+        return recycler.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private static void drag(View view, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) / 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+
+    @Test
+    public void tabsListTheAuthorsArticlesAndVideosWithPagingAndOpenThem() {
+        AuthorViewActivity activity = open("1");
+        RecyclerView articles = tab(activity, AuthorArticalFragment.class).findViewById(R.id.recycler);
+        RecyclerView videos = tab(activity, AuthorVideoFragment.class).findViewById(R.id.recycler);
+        waitFor("both tabs", () -> articles.getAdapter().getItemCount() == 15 && videos.getAdapter().getItemCount() == 6);
+        for (int i = 0; i < 15; i++) {
+            assertEquals("张小编 · ", ((TextView) row(articles, i).findViewById(R.id.tv_cate_name)).getText().toString());
+            assertEquals(View.GONE, row(articles, i).findViewById(R.id.rl_video).getVisibility());
+        }
+        for (int i = 0; i < 6; i++) {
+            assertEquals("张小编 · ", ((TextView) row(videos, i).findViewById(R.id.tv_cate_name)).getText().toString());
+            assertEquals(View.VISIBLE, row(videos, i).findViewById(R.id.rl_video).getVisibility());
+        }
+
+        // pulling up at the end asks for the page after the first 20: there is none, nothing repeats
+        View refresh = tab(activity, AuthorArticalFragment.class).findViewById(R.id.refresh);
+        articles.scrollToPosition(14);
+        row(articles, 14);
+        drag(refresh, 800, 100);
+        idleFor(1500);
+        waitFor("the next page", () -> articles.getAdapter().getItemCount() == 15);
+        // pulling down loads the first page again in place of the list
+        articles.scrollToPosition(0);
+        row(articles, 0);
+        drag(refresh, 100, 800);
+        idleFor(1500);
+        waitFor("the first page", () -> articles.getAdapter().getItemCount() == 15);
+
+        row(articles, 0).performClick();
+        Intent article = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ArticalDetailActivity.class.getName(), article.getComponent().getClassName());
+        row(videos, 2).performClick();
+        Intent video = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoTikTokActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(2, video.getIntExtra("pos", -1));
+        activity.findViewById(R.id.iv_back).performClick();
+        assertEquals(true, activity.isFinishing());
+    }
+
+    @Test
+    public void anAuthorWithoutVideosShowsNoDataAndAnUnknownIdToastsTheServersMessage() {
+        AuthorViewActivity activity = open("4");
+        View videos = tab(activity, AuthorVideoFragment.class);
+        waitFor("the articles", () -> ((RecyclerView) tab(activity, AuthorArticalFragment.class)
+                .findViewById(R.id.recycler)).getAdapter().getItemCount() > 0);
+        waitFor("no videos", () -> videos.findViewById(R.id.rl_nodata).getVisibility() == View.VISIBLE);
+
+        open("99");
+        waitFor("the toast", () -> "作者不存在".equals(latestToast()));
+    }
+}
