@@ -43,7 +43,7 @@ public class Search2ActivityTest extends AppTestCase {
         return Robolectric.buildActivity(Search2Activity.class, next).setup().get();
     }
 
-    /** The visible list in the visible fragment of the given tag (or the results' child of that index). */
+    /** The list of the search fragment with the given tag. */
     private static RecyclerView list(Search2Activity activity, String tag) {
         return activity.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.recycler);
     }
@@ -86,6 +86,13 @@ public class Search2ActivityTest extends AppTestCase {
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(ArticalDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(tapped, open.getStringExtra("title"));
+        type(activity, "续航");
+        waitFor("the video's title", () -> keys.getVisibility() == View.VISIBLE && keys.getAdapter().getItemCount() == 1);
+        row(keys, 0).performClick();
+        waitFor("the video", () -> articles.getAdapter().getItemCount() == 1
+                && "新能源汽车冬季续航实测".equals(((TextView) row(articles, 0).findViewById(R.id.tv_title)).getText().toString()));
+        row(articles, 0).performClick();
+        assertEquals(VideoTikTokActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         type(activity, "量子引力");
         waitFor("the no-data view", () -> activity.getSupportFragmentManager().findFragmentByTag("keylist")
