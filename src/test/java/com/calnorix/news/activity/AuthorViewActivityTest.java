@@ -1,6 +1,7 @@
 package com.calnorix.news.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,9 @@ import com.calnorix.news.AppTestCase;
 import com.calnorix.news.R;
 import com.calnorix.news.fragment.AuthorArticalFragment;
 import com.calnorix.news.fragment.AuthorVideoFragment;
+import com.google.gson.JsonParser;
+
+import okhttp3.FormBody;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,8 +62,8 @@ public class AuthorViewActivityTest extends AppTestCase {
         AuthorViewActivity activity = open("1");
         RecyclerView articles = tab(activity, AuthorArticalFragment.class).findViewById(R.id.recycler);
         RecyclerView videos = tab(activity, AuthorVideoFragment.class).findViewById(R.id.recycler);
-        waitFor("both tabs", () -> articles.getAdapter().getItemCount() == 15 && videos.getAdapter().getItemCount() == 6);
-        for (int i = 0; i < 15; i++) {
+        waitFor("both tabs", () -> articles.getAdapter().getItemCount() == 20 && videos.getAdapter().getItemCount() == 6);
+        for (int i = 0; i < 20; i++) {
             assertEquals("张小编 · ", ((TextView) row(articles, i).findViewById(R.id.tv_cate_name)).getText().toString());
             assertEquals(View.GONE, row(articles, i).findViewById(R.id.rl_video).getVisibility());
         }
@@ -68,19 +72,23 @@ public class AuthorViewActivityTest extends AppTestCase {
             assertEquals(View.VISIBLE, row(videos, i).findViewById(R.id.rl_video).getVisibility());
         }
 
-        // pulling up at the end asks for the page after the first 20: there is none, nothing repeats
+        // pulling up at the end appends the author's next page
+        int secondPage = new JsonParser().parse(post("authorList", new FormBody.Builder().add("cursor", "20")
+                .add("pagesize", "20").add("authorId", "1").add("type", "1").build()))
+                .getAsJsonObject().getAsJsonArray("data").size();
+        assertTrue(secondPage > 0);
         View refresh = tab(activity, AuthorArticalFragment.class).findViewById(R.id.refresh);
-        articles.scrollToPosition(14);
-        row(articles, 14);
+        articles.scrollToPosition(19);
+        row(articles, 19);
         drag(refresh, 800, 100);
         idleFor(1500);
-        waitFor("the next page", () -> articles.getAdapter().getItemCount() == 15);
+        waitFor("the next page", () -> articles.getAdapter().getItemCount() == 20 + secondPage);
         // pulling down loads the first page again in place of the list
         articles.scrollToPosition(0);
         row(articles, 0);
         drag(refresh, 100, 800);
         idleFor(1500);
-        waitFor("the first page", () -> articles.getAdapter().getItemCount() == 15);
+        waitFor("the first page", () -> articles.getAdapter().getItemCount() == 20);
 
         row(articles, 0).performClick();
         Intent article = shadowOf(activity).getNextStartedActivity();
