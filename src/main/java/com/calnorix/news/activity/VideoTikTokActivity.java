@@ -641,12 +641,12 @@ public class VideoTikTokActivity extends BaseActivity implements Net13InterFace<
                         // whole list then rebinds to show the new count.
                         if(commentsEntityList.get(position).getIsPraise()==0){
                             presenter.commentPraise("" + commentsEntityList.get(position).getId());
-                            view.findViewById(R.id.iv_zan).setSelected(true);
+                            ((View) view.getParent()).findViewById(R.id.iv_zan).setSelected(true);
                             commentsEntityList.get(position).setIsPraise(1);
                             commentsEntityList.get(position).setPraiseCount(commentsEntityList.get(position).getPraiseCount() + 1);
                         } else{
                             presenter.commentUnPraise("" + commentsEntityList.get(position).getId());
-                            view.findViewById(R.id.iv_zan).setSelected(false);
+                            ((View) view.getParent()).findViewById(R.id.iv_zan).setSelected(false);
                             commentsEntityList.get(position).setIsPraise(0);
                             commentsEntityList.get(position).setPraiseCount(commentsEntityList.get(position).getPraiseCount() - 1);
                         }
@@ -774,12 +774,12 @@ public class VideoTikTokActivity extends BaseActivity implements Net13InterFace<
                     case R.id.tv_zan:
                         if(commentsEntityReplyList.get(position).getIsPraise()==0){
                             presenter.commentPraise("" + commentsEntityReplyList.get(position).getId());
-                            view.findViewById(R.id.iv_zan).setSelected(true);
+                            ((View) view.getParent()).findViewById(R.id.iv_zan).setSelected(true);
                             commentsEntityReplyList.get(position).setIsPraise(1);
                             commentsEntityReplyList.get(position).setPraiseCount(commentsEntityReplyList.get(position).getPraiseCount() + 1);
                         } else{
                             presenter.commentUnPraise("" + commentsEntityReplyList.get(position).getId());
-                            view.findViewById(R.id.iv_zan).setSelected(false);
+                            ((View) view.getParent()).findViewById(R.id.iv_zan).setSelected(false);
                             commentsEntityReplyList.get(position).setIsPraise(0);
                             commentsEntityReplyList.get(position).setPraiseCount(commentsEntityReplyList.get(position).getPraiseCount() - 1);
                         }

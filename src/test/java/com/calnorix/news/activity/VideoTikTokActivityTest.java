@@ -96,6 +96,11 @@ public class VideoTikTokActivityTest extends AppTestCase {
         comments.layout(0, 0, 1080, 4000);
         assertEquals("冬天续航打几折？", ((TextView) comments.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.tv_content)).getText().toString());
+        // Praise from the count text marks the row's icon.
+        comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_zan).performClick();
+        idleFor(100);
+        comments.layout(0, 0, 1080, 4000);
+        assertTrue(comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_zan).isSelected());
     }
 
     @Test
