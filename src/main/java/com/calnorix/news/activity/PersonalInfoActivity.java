@@ -176,7 +176,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 MyApplication.token = "";
                 SPUtils.put("token", "");
                 MyApplication.token = "";
-                SPUtils.put("userinfo", "");
+                SPUtils.put("personInfo", "");
                 MyApplication.userInfo = null;
                 startActivity(new Intent(context(), WelcomeActivity.class));
                 finish();
@@ -420,7 +420,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void success(PersonInfoEntity data) {
-        SPUtils.put("userinfo", new Gson().toJson(data));
+        SPUtils.put("personInfo", new Gson().toJson(data));
         MyApplication.userInfo = data;
     }
 
