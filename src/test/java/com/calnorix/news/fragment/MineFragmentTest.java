@@ -25,6 +25,7 @@ import java.util.ArrayList;
 
 import okhttp3.FormBody;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +39,14 @@ import sleep.cgw.com.utils.SPUtils;
 
 public class MineFragmentTest extends AppTestCase {
     private ActivityController<MainActivity> controller;
+
+    /** Ends the tab, so its EventBus subscription does not outlive the test. */
+    @After
+    public void closeMain() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
 
     @Test
     public void signedInTabShowsProfileCountsAndRedDot() {
