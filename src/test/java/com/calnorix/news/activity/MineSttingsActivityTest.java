@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -74,5 +75,20 @@ public class MineSttingsActivityTest extends AppTestCase {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.calnorix.news.fileprovider", install.getData().getAuthority());
+    }
+
+    @Test
+    public void forcedUpdateHidesCloseAndNoRoomStopsTheDownload() {
+        MineSttingsActivity settings = Robolectric.buildActivity(MineSttingsActivity.class).setup().get();
+        server().setVersion("2", "必须更新", 1);
+        settings.findViewById(R.id.ll_update).performClick();
+        Dialog remind = shownDialog("the update dialog");
+        assertEquals(View.GONE, remind.findViewById(R.id.close).getVisibility());
+        // Robolectric's disk reports no free space.
+        remind.findViewById(R.id.confirm).performClick();
+        waitFor("the no-room message", () -> "内存余量不足,无法下载应用!".equals(((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.tv_title)).getText().toString()));
+        assertNull(shadowOf(settings).getNextStartedActivity());
+        server().setVersion("2", "修复了一些问题", 0);
     }
 }
