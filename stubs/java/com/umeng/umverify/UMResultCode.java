@@ -5,8 +5,6 @@ public final class UMResultCode {
     public static final String CODE_GET_TOKEN_SUCCESS = "600000";
     public static final String CODE_START_AUTHPAGE_SUCCESS = "600001";
     public static final String CODE_ERROR_NO_MOBILE_NETWORK_FAIL = "600008";
-    public static final String CODE_ERROR_ENV_CHECK_FAIL = "600024";
-    public static final String CODE_ERROR_USER_CANCEL = "700000";
 
     private UMResultCode() {
     }

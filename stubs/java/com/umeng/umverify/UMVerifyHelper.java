@@ -2,7 +2,7 @@
 // over mobile data, which this stand-in does not have: the environment check and the token
 // request both answer the token listener's onTokenFailed with
 // {"code":"600008","msg":"..."} (on the main thread), so the app goes on to another way of
-// signing in. The page configuration calls only store what they are given; no page is shown.
+// signing in. No page is shown, so the page configuration calls keep nothing.
 package com.umeng.umverify;
 
 import android.content.Context;
@@ -17,13 +17,7 @@ import com.umeng.umverify.view.UMAuthUIConfig;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-
 public class UMVerifyHelper {
-    public static final int SERVICE_TYPE_AUTH = 1;
     public static final int SERVICE_TYPE_LOGIN = 2;
 
     private static final String UNAVAILABLE_MSG = "移动网络未开启，无法使用本机号码一键登录";
@@ -31,11 +25,6 @@ public class UMVerifyHelper {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private UMTokenResultListener tokenListener;
-    private String authSDKInfo;
-    private boolean loggerEnable;
-    private UMAuthUIConfig authUIConfig;
-    private final Map<String, UMAuthRegisterViewConfig> viewConfigs = new LinkedHashMap<>();
-    private final List<UMAuthRegisterXmlConfig> xmlConfigs = new ArrayList<>();
 
     private UMVerifyHelper() {
     }
@@ -50,11 +39,6 @@ public class UMVerifyHelper {
     }
 
     public void setAuthSDKInfo(String info) {
-        this.authSDKInfo = info;
-    }
-
-    public void setLoggerEnable(boolean enable) {
-        this.loggerEnable = enable;
     }
 
     /** Answers onTokenFailed: one-key sign-in is not available here. */
@@ -75,23 +59,18 @@ public class UMVerifyHelper {
     }
 
     public void setAuthUIConfig(UMAuthUIConfig config) {
-        this.authUIConfig = config;
     }
 
     public void addAuthRegistViewConfig(String name, UMAuthRegisterViewConfig config) {
-        viewConfigs.put(name, config);
     }
 
     public void addAuthRegisterXmlConfig(UMAuthRegisterXmlConfig config) {
-        xmlConfigs.add(config);
     }
 
     public void removeAuthRegisterViewConfig() {
-        viewConfigs.clear();
     }
 
     public void removeAuthRegisterXmlConfig() {
-        xmlConfigs.clear();
     }
 
     private void fail(String code, String msg) {

@@ -1,5 +1,5 @@
 // Stand-in for Umeng one-key sign-in's UMTokenRet: the parsed JSON answer given to
-// UMTokenResultListener ({"code":...,"msg":...,"token":...}).
+// UMTokenResultListener ({"code":...,"token":...} are read).
 package com.umeng.umverify.model;
 
 import org.json.JSONException;
@@ -7,7 +7,6 @@ import org.json.JSONObject;
 
 public class UMTokenRet {
     private String code;
-    private String msg;
     private String token;
 
     public static UMTokenRet fromJson(String json) {
@@ -15,7 +14,6 @@ public class UMTokenRet {
             JSONObject object = new JSONObject(json);
             UMTokenRet ret = new UMTokenRet();
             ret.code = object.optString("code", null);
-            ret.msg = object.optString("msg", null);
             ret.token = object.optString("token", null);
             return ret;
         } catch (JSONException | NullPointerException e) {
@@ -25,10 +23,6 @@ public class UMTokenRet {
 
     public String getCode() {
         return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public String getToken() {
