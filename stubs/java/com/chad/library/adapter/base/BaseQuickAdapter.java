@@ -35,7 +35,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RequestLoadMoreListener mRequestLoadMoreListener;
     private SimpleLoadMoreView mLoadMoreView = new SimpleLoadMoreView();
     private boolean mLoadMoreEnable = false;
-    private boolean mLoadMoreEndGone = false;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     /** The adapter shows the caller's list itself: changes to it appear after a notify call. */
@@ -82,44 +81,20 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         this.mRequestLoadMoreListener = listener;
         this.mLoadMoreEnable = true;
-        this.mLoadMoreEndGone = false;
         mLoadMoreView.setLoadMoreStatus(SimpleLoadMoreView.STATUS_DEFAULT);
     }
 
     /** No further page: the footer says so and binding no longer asks for one. */
     public void loadMoreEnd() {
-        loadMoreEnd(false);
-    }
-
-    /** As loadMoreEnd(); with gone true the footer disappears instead of saying so. */
-    public void loadMoreEnd(boolean gone) {
         if (getLoadMoreViewCount() == 0) {
             return;
         }
-        int footer = mData.size();
-        mLoadMoreEndGone = gone;
         mLoadMoreView.setLoadMoreStatus(SimpleLoadMoreView.STATUS_END);
-        if (gone) {
-            notifyItemRemoved(footer);
-        } else {
-            notifyItemChanged(footer);
-        }
-    }
-
-    /** The requested page arrived: the next time the end is bound, the next page is asked for. */
-    public void loadMoreComplete() {
-        if (getLoadMoreViewCount() == 0) {
-            return;
-        }
-        mLoadMoreView.setLoadMoreStatus(SimpleLoadMoreView.STATUS_DEFAULT);
         notifyItemChanged(mData.size());
     }
 
     private int getLoadMoreViewCount() {
         if (mRequestLoadMoreListener == null || !mLoadMoreEnable || mData.isEmpty()) {
-            return 0;
-        }
-        if (mLoadMoreEndGone && mLoadMoreView.getLoadMoreStatus() == SimpleLoadMoreView.STATUS_END) {
             return 0;
         }
         return 1;
