@@ -44,16 +44,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private boolean pullingDown;
     private ValueAnimator animator;
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SmartRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         barHeight = (int) (60 * context.getResources().getDisplayMetrics().density);
         setRefreshHeader(new ClassicsHeader(context));
