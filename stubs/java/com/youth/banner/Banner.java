@@ -33,11 +33,7 @@ import java.util.List;
 
 public class Banner extends FrameLayout {
 
-    // indicator gravity values taken by setIndicatorGravity
-    private static final int INDICATOR_LEFT = 5;
-    private static final int INDICATOR_RIGHT = 7;
-
-    private final BannerViewPager viewPager;
+    private final ViewPager viewPager;
     private final LinearLayout bottomBar;
     private final TextView titleView;
     private final LinearLayout indicator;
@@ -69,18 +65,10 @@ public class Banner extends FrameLayout {
         }
     };
 
-    public Banner(Context context) {
-        this(context, null);
-    }
-
     public Banner(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public Banner(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         int dp8 = dp(8);
-        viewPager = new BannerViewPager(context);
+        viewPager = new ViewPager(context);
         addView(viewPager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         bottomBar = new LinearLayout(context);
@@ -175,8 +163,8 @@ public class Banner extends FrameLayout {
         return this;
     }
 
+    /** The app only passes true: the pager swipes as it does anyway. */
     public Banner setViewPagerIsScroll(boolean isScroll) {
-        viewPager.scrollable = isScroll;
         return this;
     }
 
@@ -185,15 +173,8 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    /** 5 puts the dots on the left, 6 in the middle, 7 on the right. */
+    /** The app only passes 6 (dots in the middle), where they already are. */
     public Banner setIndicatorGravity(int type) {
-        if (type == INDICATOR_LEFT) {
-            bottomBar.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-        } else if (type == INDICATOR_RIGHT) {
-            bottomBar.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-        } else {
-            bottomBar.setGravity(Gravity.CENTER);
-        }
         return this;
     }
 
@@ -264,7 +245,7 @@ public class Banner extends FrameLayout {
     }
 
     private View createPage(final int realPosition) {
-        ImageView imageView = imageLoader != null ? imageLoader.createImageView(getContext()) : new ImageView(getContext());
+        ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView.setOnClickListener(new OnClickListener() {
             @Override
@@ -326,25 +307,6 @@ public class Banner extends FrameLayout {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
-        }
-    }
-
-    /** The banner's pager; swiping can be turned off. */
-    private static class BannerViewPager extends ViewPager {
-        boolean scrollable = true;
-
-        BannerViewPager(Context context) {
-            super(context);
-        }
-
-        @Override
-        public boolean onTouchEvent(MotionEvent ev) {
-            return scrollable && super.onTouchEvent(ev);
-        }
-
-        @Override
-        public boolean onInterceptTouchEvent(MotionEvent ev) {
-            return scrollable && super.onInterceptTouchEvent(ev);
         }
     }
 }

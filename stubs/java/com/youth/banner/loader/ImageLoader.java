@@ -1,5 +1,5 @@
-// Stand-in for banner 1.4's ImageLoader: the banner asks it for each page's ImageView and has it
-// load the page's image (an URL, a resource id, whatever the caller passed to setImages).
+// Stand-in for banner 1.4's ImageLoader: the banner has it load each page's
+// image (an URL, a resource id, whatever the caller passed to setImages).
 package com.youth.banner.loader;
 
 import android.content.Context;
@@ -8,8 +8,4 @@ import android.widget.ImageView;
 public abstract class ImageLoader {
 
     public abstract void displayImage(Context context, Object path, ImageView imageView);
-
-    public ImageView createImageView(Context context) {
-        return new ImageView(context);
-    }
 }
