@@ -21,18 +21,8 @@ public class EditText_Clear extends AppCompatEditText {
 
     private Drawable clearDrawable;
 
-    public EditText_Clear(Context context) {
-        super(context);
-        init();
-    }
-
     public EditText_Clear(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public EditText_Clear(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

@@ -45,18 +45,8 @@ public class SearchView extends LinearLayout {
     private dCallBack detailCallBack;
     private eCallBack keyCallBack;
 
-    public SearchView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public SearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public SearchView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init(context);
     }
 

@@ -10,16 +10,8 @@ import androidx.appcompat.widget.AppCompatEditText;
  */
 public class ContainsEmojiEditText extends AppCompatEditText {
 
-    public ContainsEmojiEditText(Context context) {
-        super(context);
-    }
-
     public ContainsEmojiEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ContainsEmojiEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

@@ -38,16 +38,8 @@ public class ExpandableTextView extends AppCompatTextView {
     private SpannableStringBuilder foldedText;
     private SpannableStringBuilder expandedText;
 
-    public ExpandableTextView(Context context) {
-        super(context);
-    }
-
     public ExpandableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ExpandableTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

@@ -31,16 +31,8 @@ public class NestedScrollingDetailContainer extends ViewGroup {
     private int lastFlingY;
     private int contentHeight;
 
-    public NestedScrollingDetailContainer(Context context) {
-        this(context, null);
-    }
-
     public NestedScrollingDetailContainer(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public NestedScrollingDetailContainer(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         scroller = new OverScroller(context);
         ViewConfiguration configuration = ViewConfiguration.get(context);
         touchSlop = configuration.getScaledTouchSlop();

@@ -11,16 +11,8 @@ import android.webkit.WebView;
  */
 public class NestedScrollingWebView extends WebView {
 
-    public NestedScrollingWebView(Context context) {
-        super(context);
-    }
-
     public NestedScrollingWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NestedScrollingWebView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

@@ -31,10 +31,6 @@ public class DatePickerView extends View {
     private onSelectListener selectListener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public DatePickerView(Context context) {
-        this(context, null);
-    }
-
     public DatePickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setTextAlign(Paint.Align.CENTER);
