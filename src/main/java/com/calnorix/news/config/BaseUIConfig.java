@@ -41,25 +41,9 @@ public abstract class BaseUIConfig implements AuthPageConfig {
         int heightDp = (int) (metrics.heightPixels / metrics.density);
         int longSide = Math.max(widthDp, heightDp);
         int shortSide = Math.min(widthDp, heightDp);
-        boolean landscape;
-        switch (authPageScreenOrientation) {
-            case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:
-            case ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE:
-            case ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE:
-            case ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE:
-                landscape = true;
-                break;
-            case ActivityInfo.SCREEN_ORIENTATION_PORTRAIT:
-            case ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT:
-            case ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT:
-            case ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT:
-                landscape = false;
-                break;
-            default:
-                // The page follows the activity (for example SCREEN_ORIENTATION_BEHIND).
-                landscape = mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-                break;
-        }
+        // The page is portrait, or follows the activity (SCREEN_ORIENTATION_BEHIND).
+        boolean landscape = authPageScreenOrientation == ActivityInfo.SCREEN_ORIENTATION_BEHIND
+                && mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         mScreenWidthDp = landscape ? longSide : shortSide;
         mScreenHeightDp = landscape ? shortSide : longSide;
     }
