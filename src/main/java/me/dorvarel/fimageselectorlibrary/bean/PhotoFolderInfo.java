@@ -13,10 +13,6 @@ public class PhotoFolderInfo implements Serializable {
     private PhotoInfo coverPhoto;
     private List<PhotoInfo> photoList;
 
-    public int getFolderId() {
-        return folderId;
-    }
-
     public void setFolderId(int folderId) {
         this.folderId = folderId;
     }

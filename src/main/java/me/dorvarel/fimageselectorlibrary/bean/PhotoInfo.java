@@ -11,10 +11,6 @@ public class PhotoInfo implements Serializable {
     private String photoPath;
     private long creatTime;
 
-    public int getPhotoId() {
-        return photoId;
-    }
-
     public void setPhotoId(int photoId) {
         this.photoId = photoId;
     }
@@ -25,10 +21,6 @@ public class PhotoInfo implements Serializable {
 
     public void setPhotoPath(String photoPath) {
         this.photoPath = photoPath;
-    }
-
-    public long getCreatTime() {
-        return creatTime;
     }
 
     public void setCreatTime(long creatTime) {
