@@ -16,9 +16,6 @@ public class MPhoto {
     private final List<PhotoInfo> selectedList = new ArrayList<>();
     private int maxSelectCount = 9;
     private boolean camera;
-    // Stored for callers; this picker neither crops nor treats avatars differently.
-    private boolean cut;
-    private boolean updateImghead;
 
     public static synchronized MPhoto getInstance() {
         if (instance == null) {
@@ -37,12 +34,10 @@ public class MPhoto {
         selectedList.clear();
         maxSelectCount = 9;
         camera = false;
-        cut = false;
-        updateImghead = false;
     }
 
+    /** This picker neither crops nor treats avatars differently: nothing to keep. */
     public void setCut(boolean cut) {
-        this.cut = cut;
     }
 
     public void setCamera(boolean camera) {
@@ -54,7 +49,6 @@ public class MPhoto {
     }
 
     public void setUpdateImghead(boolean updateImghead) {
-        this.updateImghead = updateImghead;
     }
 
     public void setMaxSelectCount(int maxSelectCount) {
