@@ -12,7 +12,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private static final CrashHandler INSTANCE = new CrashHandler();
 
     private Thread.UncaughtExceptionHandler defaultHandler;
-    private Context context;
 
     private CrashHandler() {
     }
@@ -22,7 +21,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public void init(Context context) {
-        this.context = context;
         Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
         if (current != this) {
             defaultHandler = current;
