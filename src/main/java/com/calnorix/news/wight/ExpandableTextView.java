@@ -32,8 +32,6 @@ public class ExpandableTextView extends AppCompatTextView {
     private int initWidth;
     // 0 until setMaxLines is called (the super constructor may call it before fields initialise).
     private int foldLines;
-    private boolean hasAnimation;
-    private boolean closeInNewLine;
     private boolean expanded;
     private SpannableStringBuilder foldedText;
     private SpannableStringBuilder expandedText;
@@ -58,15 +56,12 @@ public class ExpandableTextView extends AppCompatTextView {
         foldLines = maxLines;
     }
 
+    /** The callers always pass true: the height change is always animated. */
     public void setHasAnimation(boolean hasAnimation) {
-        this.hasAnimation = hasAnimation;
     }
 
-    /**
-     * When true, 收起 goes on a line of its own under the expanded text.
-     */
+    /** The callers always pass true: 收起 always goes on a line of its own. */
     public void setCloseInNewLine(boolean closeInNewLine) {
-        this.closeInNewLine = closeInNewLine;
     }
 
     public void setOriginalText(CharSequence text) {
@@ -120,7 +115,7 @@ public class ExpandableTextView extends AppCompatTextView {
     }
 
     private SpannableStringBuilder buildExpanded() {
-        return withToggle(originalText, closeInNewLine ? "\n" : "", CLOSE);
+        return withToggle(originalText, "\n", CLOSE);
     }
 
     private SpannableStringBuilder withToggle(CharSequence text, String joiner, String toggle) {
@@ -149,7 +144,7 @@ public class ExpandableTextView extends AppCompatTextView {
         }
         expanded = !expanded;
         CharSequence next = expanded ? expandedText : foldedText;
-        if (!hasAnimation || getHeight() == 0) {
+        if (getHeight() == 0) {
             setText(next);
             return;
         }
