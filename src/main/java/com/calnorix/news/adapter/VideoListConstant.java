@@ -1,30 +1,11 @@
 package com.calnorix.news.adapter;
 
 /**
- * Placeholder sample videos; the four arrays are read index by index, so they have equal length.
+ * Sample videos for VideoTikTokActivity.genData, which nothing calls: there are none.
  */
 public class VideoListConstant {
-    public static String[] videoTitleList = {
-            "示例视频一",
-            "示例视频二",
-            "示例视频三"
-    };
-
-    public static String[] videoCateList = {
-            "video",
-            "video",
-            "video"
-    };
-
-    public static String[] videoImgList = {
-            "img/video1.png",
-            "img/video2.png",
-            "img/video3.png"
-    };
-
-    public static String[] videoUrlList = {
-            "video/1.mp4",
-            "video/2.mp4",
-            "video/3.mp4"
-    };
+    public static String[] videoTitleList = {};
+    public static String[] videoCateList = {};
+    public static String[] videoImgList = {};
+    public static String[] videoUrlList = {};
 }
