@@ -1,7 +1,6 @@
 package com.calnorix.news.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,14 +61,15 @@ public class VideoTikTokActivityTest extends AppTestCase {
         assertEquals(videos.get(3).getAsJsonObject().get("title").getAsString(),
                 ((TextView) first.itemView.findViewById(R.id.tv_title)).getText().toString());
         // The first layout reports init, and the page shown starts its player.
-        assertSame(first.itemView.findViewById(R.id.videoplayer), Jzvd.CURRENT_JZVD);
+        waitFor("the first page's player", () -> first.itemView.findViewById(R.id.videoplayer) == Jzvd.CURRENT_JZVD);
         // Paging on and back: the selected page's player starts.
         rv.smoothScrollToPosition(1);
         idleFor(2000);
-        assertSame(rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.videoplayer), Jzvd.CURRENT_JZVD);
+        waitFor("the second page's player", () -> rv.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.videoplayer) == Jzvd.CURRENT_JZVD);
         rv.smoothScrollToPosition(0);
         idleFor(2000);
-        assertSame(first.itemView.findViewById(R.id.videoplayer), Jzvd.CURRENT_JZVD);
+        waitFor("the first page's player again", () -> first.itemView.findViewById(R.id.videoplayer) == Jzvd.CURRENT_JZVD);
 
         // The avatar opens its author's page.
         first.itemView.findViewById(R.id.iv_avatar).performClick();
