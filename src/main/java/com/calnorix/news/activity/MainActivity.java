@@ -10,8 +10,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import cn.jzvd.Jzvd;
-
 import com.calnorix.news.R;
 import com.calnorix.news.fragment.HomeFragment;
 import com.calnorix.news.fragment.MineFragment;
@@ -74,10 +72,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (index == current) {
             return;
         }
-        // Leaving the video tab stops its player.
-        if (current == 1) {
-            Jzvd.releaseAllVideos();
-        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (current >= 0) {
             transaction.hide(fragments[current]);
@@ -92,15 +86,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setTextColor(i == index ? Color.parseColor("#F52727") : Color.parseColor("#666666"));
         }
-    }
-
-    @Override
-    public void onBackPressed() {
-        // A full-screen video leaves full screen first.
-        if (Jzvd.backPress()) {
-            return;
-        }
-        super.onBackPressed();
     }
 
     /**

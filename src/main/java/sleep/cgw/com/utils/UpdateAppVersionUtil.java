@@ -44,7 +44,7 @@ public class UpdateAppVersionUtil {
 
     public void checkAppVersionCode() {
         if (AppManager.getAppManager().getAppVersionCode(context) < Integer.valueOf(appInfo.getVersion())) {
-        updateDialog();
+            updateDialog();
         }
     }
 
