@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,16 +34,6 @@ public class MineCollectActivityTest extends AppTestCase {
 
     static String text(RecyclerView rv, int pos, int id) {
         return ((TextView) row(rv, pos).findViewById(id)).getText().toString();
-    }
-
-    /** Drags the refresh layout by dy (down refreshes, up loads more). */
-    private static void pull(View refresh, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {400, 400 + dy / 10, 400 + dy};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < actions.length; i++) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 100, ys[Math.min(i, 2)], 0));
-        }
     }
 
     /** Opens an article as the feed does and waits till the server has its detail call. */
@@ -78,7 +66,7 @@ public class MineCollectActivityTest extends AppTestCase {
         waitFor("the first page", () -> rv.getAdapter().getItemCount() == 20);
         assertEquals(T101, text(rv, 0, R.id.tv_title));
         row(rv, 19);
-        pull(list.findViewById(R.id.refresh), -600);
+        drag(list.findViewById(R.id.refresh), 400, -200);
         waitFor("the next page", () -> rv.getAdapter().getItemCount() == 21);
 
         row(rv, 0).performClick();
@@ -88,7 +76,7 @@ public class MineCollectActivityTest extends AppTestCase {
         article(open).findViewById(R.id.iv_collect).performClick();
         waitFor("the uncollect", () -> !listed("collection", "101"));
         idleFor(2000);
-        pull(list.findViewById(R.id.refresh), 600);
+        drag(list.findViewById(R.id.refresh), 400, 1000);
         waitFor("the refreshed list", () -> rv.getAdapter().getItemCount() == 20);
         assertNotEquals(T101, text(rv, 0, R.id.tv_title));
     }
