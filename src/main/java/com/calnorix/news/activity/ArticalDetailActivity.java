@@ -653,9 +653,11 @@ public class ArticalDetailActivity extends BaseActivity implements Net13InterFac
     public void success6(CommentsEntity s) {
         // The server flags whether the new entry is a top-level comment. A top-level comment goes
         // to the top of the main list, and a reply goes to the top of the reply list.
+        // The list is shown again, as success3 hides it while there are no comments.
         if(s.getIsComment()==true) {
             commentsEntityList.add(0, s);
             commentsListAdapter.notifyDataSetChanged();
+            rv_dialog_lists.setVisibility(View.VISIBLE);
         }else{
             commentsEntityReplyList.add(0,s);
             commentsListReplyAdapter.notifyDataSetChanged();

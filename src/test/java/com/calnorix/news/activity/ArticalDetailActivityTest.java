@@ -154,6 +154,14 @@ public class ArticalDetailActivityTest extends AppTestCase {
         waitFor("the reply on top", () -> replies.getAdapter().getItemCount() > 0
                 && text(replies, 0, R.id.tv_content).equals("同意"));
         assertEquals("同意", comments("101", "1").get(0).getComment());
+
+        // On an article without comments the list is hidden; the first comment shows it.
+        ArticalDetailActivity first = open("113");
+        RecyclerView empty = first.findViewById(R.id.bottomsheet_rv_lists);
+        waitFor("the hidden list", () -> empty.getVisibility() == View.GONE);
+        tap(first.findViewById(R.id.tv_inputeditor));
+        send("第一条评论");
+        waitFor("the first comment shown", () -> empty.getVisibility() == View.VISIBLE && text(empty, 0, R.id.tv_content).equals("第一条评论"));
     }
 
     @Test
