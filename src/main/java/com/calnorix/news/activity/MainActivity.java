@@ -16,6 +16,8 @@ import com.calnorix.news.fragment.MineFragment;
 import com.calnorix.news.fragment.VideoFragment;
 import com.google.gson.Gson;
 
+import cn.jzvd.Jzvd;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,6 +77,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (current >= 0) {
             transaction.hide(fragments[current]);
+        }
+        if (current == 1) {
+            // a hidden fragment isn't paused: leaving the 视频 tab stops its video as onPause does
+            Jzvd.releaseAllVideos();
         }
         if (fragments[index].isAdded()) {
             transaction.show(fragments[index]);

@@ -292,8 +292,8 @@ public class VideoFragment extends BaseFragment implements Net13InterFace<Object
                 // The spinner is closed after a fixed 1000 ms, whether or not the request has
                 // finished.
                 refreshLayout.finishRefresh(1000);
-                // Pull-to-refresh goes back to offset 0. The list itself is not cleared here, so
-                // success11 appends the first page again after the rows already shown.
+                // Pull-to-refresh goes back to offset 0, and success11 replaces the list with the
+                // first page.
                 cursor = 0;
                 presenter.articleList("video", cursor + "", "20");
             }
@@ -434,6 +434,8 @@ public class VideoFragment extends BaseFragment implements Net13InterFace<Object
 
     @Override
     public void success11(List<NewListEntity> newListEntities) {
+        if (cursor == 0)
+            newListEntityList.clear();
         newListEntityList.addAll(newListEntities);
         adapter.notifyDataSetChanged();
     }
@@ -461,7 +463,6 @@ public class VideoFragment extends BaseFragment implements Net13InterFace<Object
     public void onResume() {
         super.onResume();
         cursor = 0;
-        newListEntityList.clear();
         currentCommentsPosition = -1;
         presenter.articleList("video", cursor + "", "20");
     }

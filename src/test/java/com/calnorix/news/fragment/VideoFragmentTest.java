@@ -1,10 +1,12 @@
 package com.calnorix.news.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +23,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import cn.jzvd.Jzvd;
+
 import java.util.ArrayList;
 
 import okhttp3.FormBody;
@@ -28,11 +32,13 @@ import okhttp3.FormBody;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import sleep.cgw.com.mode.entity.ConfigInfoEntity;
 import sleep.cgw.com.mode.entity.NewListEntity;
 
 public class VideoFragmentTest extends AppTestCase {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private RecyclerView recycler;
 
@@ -43,7 +49,8 @@ public class VideoFragmentTest extends AppTestCase {
         ConfigInfoEntity entity = new Gson().fromJson(config.get("data"), ConfigInfoEntity.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         intent.putParcelableArrayListExtra("channelList", new ArrayList<>(entity.getHomeChannelList()));
-        main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        main = controller.get();
         main.findViewById(R.id.tv_tab_video).performClick();
         idleFor(10);
         Fragment video = null;
@@ -106,6 +113,28 @@ public class VideoFragmentTest extends AppTestCase {
         idleFor(100);
         assertEquals(PhoneLoginActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // Load-more appends the last 4; a pull-down then replaces the list with the first page.
+        View refresh = (View) recycler.getParent();
+        recycler.scrollToPosition(19);
+        idleFor(100);
+        drag(refresh, 400, 0);
+        waitFor("the next page", () -> recycler.getAdapter().getItemCount() == videos.size() + 4);
+        idleFor(1500);
+        recycler.scrollToPosition(0);
+        idleFor(100);
+        drag(refresh, 0, 400);
+        waitFor("the refreshed list", () -> recycler.getAdapter().getItemCount() == videos.size());
+        // Coming back to the tab keeps the rows shown till the first page replaces them.
+        controller.pause().resume();
+        assertEquals(videos.size(), recycler.getAdapter().getItemCount());
+
+        // Leaving the tab stops its video.
+        JzvdStdListAuto playing = row(0).itemView.findViewById(R.id.videoplayer);
+        playing.startVideo();
+        assertEquals(playing, Jzvd.CURRENT_JZVD);
+        main.findViewById(R.id.tv_tab_home).performClick();
+        assertNull(Jzvd.CURRENT_JZVD);
     }
 
     @Test
