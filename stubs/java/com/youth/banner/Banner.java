@@ -1,9 +1,10 @@
-// Stand-in for banner 1.4's Banner: a FrameLayout holding a ViewPager of images, with a title and
-// dot indicator strip at the bottom. The pager is padded with one extra page at each end, so with
-// n images it has n + 2 pages: page 0 shows the last image, pages 1..n the images in order, page
-// n + 1 the first image; on reaching a padding page it jumps silently to the real one, so swiping
-// and auto play go round. The page change listener gets these padded positions; the banner
-// listener gets the real (0-based) image index.
+// Stand-in for banner 1.4's Banner: a FrameLayout holding a ViewPager of images, with a dot
+// indicator strip at the bottom (the caller shows the titles itself, so the banner draws none).
+// The pager is padded with one extra page at each end, so with n images it has n + 2 pages: page 0
+// shows the last image, pages 1..n the images in order, page n + 1 the first image; on reaching a
+// padding page it jumps silently to the real one, so swiping and auto play go round. The page
+// change listener gets these padded positions; the banner listener gets the real (0-based) image
+// index.
 package com.youth.banner;
 
 import android.content.Context;
@@ -11,7 +12,6 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -20,7 +20,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -35,12 +34,10 @@ public class Banner extends FrameLayout {
 
     private final ViewPager viewPager;
     private final LinearLayout bottomBar;
-    private final TextView titleView;
     private final LinearLayout indicator;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     private final List<Object> images = new ArrayList<>();
-    private final List<String> titles = new ArrayList<>();
     private final List<View> pages = new ArrayList<>();
     private ImageLoader imageLoader;
     private OnBannerListener bannerListener;
@@ -76,14 +73,6 @@ public class Banner extends FrameLayout {
         bottomBar.setGravity(Gravity.CENTER);
         bottomBar.setPadding(dp8, dp8 / 2, dp8, dp8 / 2);
         addView(bottomBar, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-
-        titleView = new TextView(context);
-        titleView.setTextColor(Color.WHITE);
-        titleView.setTextSize(14);
-        titleView.setSingleLine(true);
-        titleView.setEllipsize(TextUtils.TruncateAt.END);
-        titleView.setVisibility(GONE);
-        bottomBar.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
 
         indicator = new LinearLayout(context);
         indicator.setOrientation(LinearLayout.HORIZONTAL);
@@ -141,11 +130,8 @@ public class Banner extends FrameLayout {
         return this;
     }
 
+    /** The caller shows the current title over the banner (tv_bannerTitle): the banner draws none. */
     public Banner setBannerTitles(List<String> bannerTitles) {
-        titles.clear();
-        if (bannerTitles != null) {
-            titles.addAll(bannerTitles);
-        }
         return this;
     }
 
@@ -208,8 +194,6 @@ public class Banner extends FrameLayout {
                 indicator.addView(dot, lp);
             }
         }
-        titleView.setVisibility(titles.isEmpty() ? GONE : VISIBLE);
-        bottomBar.setBackgroundColor(titles.isEmpty() ? Color.TRANSPARENT : 0x44000000);
         viewPager.setAdapter(new BannerPagerAdapter());
         if (count > 0) {
             viewPager.setCurrentItem(1, false);
@@ -270,11 +254,8 @@ public class Banner extends FrameLayout {
         return real < 0 ? real + count : real;
     }
 
-    /** Shows image realPosition's title and marks its dot. */
+    /** Marks image realPosition's dot. */
     private void showPage(int realPosition) {
-        if (realPosition < titles.size()) {
-            titleView.setText(titles.get(realPosition));
-        }
         for (int i = 0; i < indicator.getChildCount(); i++) {
             GradientDrawable dot = new GradientDrawable();
             dot.setShape(GradientDrawable.OVAL);
