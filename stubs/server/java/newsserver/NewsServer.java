@@ -84,6 +84,13 @@ public class NewsServer {
         }
     }
 
+    /** Test hook: how many cover images an article or video has (0 for none). */
+    public void setCovers(int id, int covers) {
+        synchronized (store) {
+            store.items.get(id).covers = covers;
+        }
+    }
+
     public static void main(String[] args) {
         NewsServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println(s.baseUrl());
