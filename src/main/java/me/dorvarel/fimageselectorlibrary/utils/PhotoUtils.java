@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import me.dorvarel.fimageselectorlibrary.MPhoto;
 import me.dorvarel.fimageselectorlibrary.bean.PhotoFolderInfo;
 import me.dorvarel.fimageselectorlibrary.bean.PhotoInfo;
 
@@ -25,7 +26,7 @@ public final class PhotoUtils {
     /**
      * Emits one list of folders on the io scheduler: index 0 is an "all photos" folder with every
      * readable image, followed by one folder per bucket in order of first appearance. Photos whose
-     * path is in the selected set are appended to selectPhotoMap.
+     * path is among the picker's picks (MPhoto.getSelectedList()) are appended to selectPhotoMap.
      */
     public static Observable<List<PhotoFolderInfo>> getAllPhotoFolder(final Context context, final List<PhotoInfo> selectPhotoMap) {
         return Observable.create(new Observable.OnSubscribe<List<PhotoFolderInfo>>() {
@@ -40,6 +41,9 @@ public final class PhotoUtils {
                 allImageFolder.setPhotoList(new ArrayList());
                 folderList.add(0, allImageFolder);
                 List<String> selectPhotoList = new ArrayList();
+                for (PhotoInfo selectPhoto : MPhoto.getInstance().getSelectedList()) {
+                    selectPhotoList.add(selectPhoto.getPhotoPath());
+                }
 
                 List<String> allPhotoPath = new ArrayList();
 
@@ -69,6 +73,7 @@ public final class PhotoUtils {
                             //判断该文件是否已经被读取
                             if (!allPhotoPath.contains(data) &&
                                     imageFile.exists() && imageFile.length() > 0L) {
+                                allPhotoPath.add(data);
                                 PhotoFolderInfo folder = null;
                                 PhotoInfo pi = new PhotoInfo();
                                 pi.setPhotoId(id);
@@ -105,6 +110,7 @@ public final class PhotoUtils {
                 } catch (Exception e) {
                     MLogUtils.w(e.toString());
                     subscriber.onError(e);
+                    return;
                 } finally {
                     if (cursorImage != null) {
                         cursorImage.close();
