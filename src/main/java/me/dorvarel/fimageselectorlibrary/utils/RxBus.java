@@ -38,9 +38,8 @@ public class RxBus {
      * 注册
      */
     @SuppressWarnings({"rawtypes"})
-    public <T> Observable<T> register(Object tag, Class<T> clazz) {
-        // The check-then-put and the ArrayList itself are not atomic, so registering the same tag
-        // from two threads at once can lose a subject.
+    public synchronized <T> Observable<T> register(Object tag, Class<T> clazz) {
+        // register, unregister and post hold the bus's lock, as the lists are plain ArrayLists.
         List<Subject> subjectList = subjectMapper.get(tag);
         if (null == subjectList) {
             subjectList = new ArrayList<>();
@@ -58,7 +57,7 @@ public class RxBus {
      * 取消注册
      */
     @SuppressWarnings({"rawtypes", "SuspiciousMethodCalls"})
-    public void unregister(Object tag, Observable observable) {
+    public synchronized void unregister(Object tag, Observable observable) {
         List<Subject> subjects = subjectMapper.get(tag);
         if (null != subjects) {
             subjects.remove(observable);
@@ -83,7 +82,7 @@ public class RxBus {
      * 发送事件
      */
     @SuppressWarnings("rawtypes")
-    public void post(Object tag, Object content) {
+    public synchronized void post(Object tag, Object content) {
         // Posting to a tag with no registrations does nothing.
         List<Subject> subjectList = subjectMapper.get(tag);
         if (null != subjectList && !subjectList.isEmpty()) {
