@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Parcelable form of the config payload. The parcel order is versionInfo, iosCheck,
+ * Parcelable form of the config payload. The parcel order is startPageUrl, versionInfo, iosCheck,
  * homeChannelList. writeToParcel, readFromParcel and the Parcel constructor must keep this order
  * exactly, or every later field is read from the wrong bytes.
  */
@@ -234,6 +234,7 @@ public class ConfigInfoEntity implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The order here defines the layout that both readers below depend on.
+        dest.writeString(this.startPageUrl);
         dest.writeParcelable(this.versionInfo, flags);
         dest.writeValue(this.iosCheck);
         // writeList stores each element with its class name, so the reader needs a class loader
@@ -245,6 +246,7 @@ public class ConfigInfoEntity implements Parcelable {
      * Replaces homeChannelList with a fresh list instead of appending to the old one.
      */
     public void readFromParcel(Parcel source) {
+        this.startPageUrl = source.readString();
         this.versionInfo = source.readParcelable(VersionInfoDTO.class.getClassLoader());
         this.iosCheck = (Boolean) source.readValue(Boolean.class.getClassLoader());
         this.homeChannelList = new ArrayList<HomeChannelListDTO>();
@@ -255,6 +257,7 @@ public class ConfigInfoEntity implements Parcelable {
     }
 
     protected ConfigInfoEntity(Parcel in) {
+        this.startPageUrl = in.readString();
         this.versionInfo = in.readParcelable(VersionInfoDTO.class.getClassLoader());
         this.iosCheck = (Boolean) in.readValue(Boolean.class.getClassLoader());
         // A fresh list is created before readList fills it. If a null list was written, readList
