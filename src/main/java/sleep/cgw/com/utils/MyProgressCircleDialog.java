@@ -113,7 +113,10 @@ public class MyProgressCircleDialog {
                 Logger.e("关闭进度条");
             }
         }
-        context = null;
+        // A dialog kept open (isDismiss false) keeps its context, so a later dismiss closes it.
+        if (isDismiss || !isShow()) {
+            context = null;
+        }
         isShowProgress = true;
         isDismiss = true;
     }
