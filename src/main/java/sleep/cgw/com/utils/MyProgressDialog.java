@@ -61,6 +61,8 @@ public class MyProgressDialog {
                     return false;
                 }
             });
+        }else{
+            dialog.setOnKeyListener(null);
         }
         dialog.show();
         DensityUtil.dialogCenterForAutoSize(context, dialog);
