@@ -112,7 +112,7 @@ public class SPUtils{
 					break;
 			}
 		} catch (Exception e) {
-			object = null;
+			object = defaultObject;
 			e.printStackTrace();
 		}
 		return object;
@@ -125,7 +125,7 @@ public class SPUtils{
 	 * @param list List对象
 	 */
 	public static <T> boolean putListData(String key, List<T> list) {
-		String type = list.get(0).getClass().getSimpleName();
+		String type = list.isEmpty() ? "" : list.get(0).getClass().getSimpleName();
 		boolean bool = false;
 		SharedPreferences.Editor editor = sp.edit();
 		JsonArray jsonArray = new JsonArray();
@@ -229,7 +229,7 @@ public class SPUtils{
 		JsonObject obj = new JsonParser().parse(jsonStr).getAsJsonObject();
 		Set<Map.Entry<String, JsonElement>> entrySet = obj.entrySet();
 		for (Map.Entry<String, JsonElement> entry : entrySet) {
-			map.put(entry.getKey(), gson.fromJson((JsonObject) entry.getValue(), classType));
+			map.put(entry.getKey(), gson.fromJson(entry.getValue(), classType));
 		}
 		Logger.e("SharedPreferencesUtil",obj.toString());
 		return map;
