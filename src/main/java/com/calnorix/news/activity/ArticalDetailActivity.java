@@ -697,14 +697,14 @@ public class ArticalDetailActivity extends BaseActivity implements Net13InterFac
         }
         if(newListEntity!=null) {
             // Type 1 opens another article screen, and its extras must match what initView reads.
-            // thumb takes the first cover image, so that list must not be empty. Type 2 opens the
+            // thumb takes the first cover image, or null when there is none. Type 2 opens the
             // video player with a one-element JSON list and start position 0. Any other type opens
             // nothing.
             if (newListEntity.getType()==1){
                 Intent intent = new Intent(context(), ArticalDetailActivity.class);
                 intent.putExtra("artcleId", "" + newListEntity.getId());
                 intent.putExtra("isCollect", "" + newListEntity.getIsCollect());
-                intent.putExtra("thumb", newListEntity.getCoverImgs().get(0));
+                intent.putExtra("thumb", newListEntity.getCoverImgs().isEmpty() ? null : newListEntity.getCoverImgs().get(0));
                 intent.putExtra("title", newListEntity.getTitle());
                 intent.putExtra("authorImag", newListEntity.getAuthorImgUrl());
                 intent.putExtra("authorName", newListEntity.getAuthorName());

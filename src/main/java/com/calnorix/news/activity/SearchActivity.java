@@ -103,11 +103,11 @@ public class SearchActivity extends BaseActivity implements NetAllInterFace<List
             @Override
             public void toDetailAciton(NewListEntity item) {
                 // The id and collect flag are sent as strings by appending "", and the first cover
-                // image is sent as the thumbnail.
+                // image, if any, is sent as the thumbnail.
                 Intent intent = new Intent(context(), ArticalDetailActivity.class);
                 intent.putExtra("artcleId", item.getId() + "");
                 intent.putExtra("isCollect", item.getIsCollect() + "");
-                intent.putExtra("thumb", (String) item.getCoverImgs().get(0));
+                intent.putExtra("thumb", item.getCoverImgs().isEmpty() ? null : (String) item.getCoverImgs().get(0));
                 intent.putExtra("title", item.getTitle());
                 intent.putExtra("authorImag", item.getAuthorImgUrl());
                 intent.putExtra("authorName", item.getAuthorName());

@@ -119,8 +119,14 @@ public class ArticalDetailActivityTest extends AppTestCase {
         assertEquals(".activity.AuthorViewActivity 4", started(a, "authorId"));
         js.goUser("");
         assertEquals("id为null", latestToast());
-        js.goDetail("{\"value\":\"102\"}");
-        waitFor("the other article", () -> shadowOf(a).peekNextStartedActivity() != null);
+        // The linked article has no cover images: it opens without a thumbnail.
+        server().setCovers(102, 0);
+        try {
+            js.goDetail("{\"value\":\"102\"}");
+            waitFor("the other article", () -> shadowOf(a).peekNextStartedActivity() != null);
+        } finally {
+            server().setCovers(102, 3);
+        }
         assertEquals(".activity.ArticalDetailActivity 102", started(a, "artcleId"));
 
         tap(a.findViewById(R.id.tv_inputeditor));

@@ -2,6 +2,7 @@ package com.calnorix.news.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,15 +56,22 @@ public class SearchActivityTest extends AppTestCase {
         assertEquals(View.GONE, keys.getVisibility());
         assertRed(row(results, 3), "汽车");
 
-        box.setText("理财");
-        waitFor("one suggestion", () -> keys.getVisibility() == View.VISIBLE && keys.getAdapter().getItemCount() == 1);
-        row(keys, 0).performClick();
-        waitFor("one result", () -> results.getVisibility() == View.VISIBLE && results.getAdapter().getItemCount() == 1);
-        assertEquals("年轻人的理财账本：每月存下三成工资", ((TextView) row(results, 0)).getText().toString());
-        row(results, 0).performClick();
+        // The article found has no cover images: it opens without a thumbnail.
+        server().setCovers(102, 0);
+        try {
+            box.setText("理财");
+            waitFor("one suggestion", () -> keys.getVisibility() == View.VISIBLE && keys.getAdapter().getItemCount() == 1);
+            row(keys, 0).performClick();
+            waitFor("one result", () -> results.getVisibility() == View.VISIBLE && results.getAdapter().getItemCount() == 1);
+            assertEquals("年轻人的理财账本：每月存下三成工资", ((TextView) row(results, 0)).getText().toString());
+            row(results, 0).performClick();
+        } finally {
+            server().setCovers(102, 3);
+        }
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(ArticalDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("102", open.getStringExtra("artcleId"));
+        assertNull(open.getStringExtra("thumb"));
         assertTrue(activity.isFinishing());
     }
 
