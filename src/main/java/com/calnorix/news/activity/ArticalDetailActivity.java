@@ -609,6 +609,7 @@ public class ArticalDetailActivity extends BaseActivity implements Net13InterFac
                 // Closing the reply sheet reloads the main comment list from scratch, so praise
                 // and reply changes made in the sheet show up there.
                 commentsEntityList.clear();
+                commentsListAdapter.notifyDataSetChanged();
                 presenter.commentsList(artcleId,"","");//评论列表
             }
         });

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -150,7 +151,8 @@ public class ArticalDetailActivityTest extends AppTestCase {
         while (!text(rv, pos, R.id.tv_content).equals("县城的充电桩确实少，希望多建一些。")) {
             pos++;
         }
-        row(rv, pos, R.id.tv_huifu).performClick();
+        View reply = row(rv, pos, R.id.tv_huifu);
+        reply.performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         RecyclerView replies = sheet.findViewById(R.id.dialog_bottomsheet_rv_lists);
         assertTrue(sheet.isShowing());
@@ -160,6 +162,14 @@ public class ArticalDetailActivityTest extends AppTestCase {
         waitFor("the reply on top", () -> replies.getAdapter().getItemCount() > 0
                 && text(replies, 0, R.id.tv_content).equals("同意"));
         assertEquals("同意", comments("101", "1").get(0).getComment());
+        // Closing the sheet reloads the list; a tap on a row before it comes does nothing.
+        sheet.findViewById(R.id.dialog_bottomsheet_iv_close).performClick();
+        while (rv.getAdapter().getItemCount() > 0) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        reply.performClick();
+        assertFalse(sheet.isShowing());
+        waitFor("the list again", () -> rv.getAdapter().getItemCount() == comments("101", "").size());
 
         // On an article without comments the list is hidden; the first comment shows it.
         ArticalDetailActivity first = open("113");
