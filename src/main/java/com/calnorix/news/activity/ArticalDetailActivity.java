@@ -504,7 +504,7 @@ public class ArticalDetailActivity extends BaseActivity implements Net13InterFac
     }
 
     public void showReplay(View view) {
-        slideOffset = 0;
+        slideOffsetReply = 0;
         replayDialog.show();
     }
 
