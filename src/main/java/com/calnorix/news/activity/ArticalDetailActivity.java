@@ -622,6 +622,8 @@ public class ArticalDetailActivity extends BaseActivity implements Net13InterFac
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        webView.destroy();
         super.onDestroy();
     }
 
