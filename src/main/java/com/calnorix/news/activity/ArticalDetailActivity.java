@@ -841,7 +841,7 @@ public class ArticalDetailActivity extends BaseActivity implements Net13InterFac
 
     /**
      * The return value tells whether any part of the view is visible on screen. As a side effect,
-     * the view's tag is set to its y position in the window.
+     * the view's tag is set to its y position in the window plus the header height.
      */
     public static boolean getLocalVisibleRect(Context context, View view, int list_header_view_height) {
         Point point = new Point();
@@ -851,8 +851,8 @@ public class ArticalDetailActivity extends BaseActivity implements Net13InterFac
         Rect selfRect = new Rect(0, 0, screenWidth, screenHeight);
         int location[] = new int[2];
         int headHeight = Utils.dip2px(context, list_header_view_height);
-        location[1] += headHeight;
         view.getLocationInWindow(location);// 获取在当前窗口内的绝对坐标（该坐标减去了屏幕之外的高度）
+        location[1] += headHeight;
         view.setTag(location[1]);
         if (view.getLocalVisibleRect(selfRect)) {
             return true;
