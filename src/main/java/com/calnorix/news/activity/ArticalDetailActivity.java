@@ -453,7 +453,7 @@ public class ArticalDetailActivity extends BaseActivity implements Net13InterFac
 
                                     @Override
                                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                                        Log.e("wechatShare===", "onError" + throwable.getMessage().toString());
+                                        Log.e("wechatShare===", "onError" + throwable.getMessage());
                                     }
 
                                     @Override
@@ -481,7 +481,7 @@ public class ArticalDetailActivity extends BaseActivity implements Net13InterFac
 
                                     @Override
                                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                                        Log.e("wechatShare===", "onError" + throwable.getMessage().toString());
+                                        Log.e("wechatShare===", "onError" + throwable.getMessage());
                                     }
 
                                     @Override
