@@ -453,7 +453,7 @@ public class ArticalDetailActivity extends BaseActivity implements Net13InterFac
 
                                     @Override
                                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                                        Log.e("wechatShare===", "onError" + throwable.getMessage().toString());
+                                        Log.e("wechatShare===", "onError" + throwable.getMessage());
                                     }
 
                                     @Override
@@ -481,7 +481,7 @@ public class ArticalDetailActivity extends BaseActivity implements Net13InterFac
 
                                     @Override
                                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                                        Log.e("wechatShare===", "onError" + throwable.getMessage().toString());
+                                        Log.e("wechatShare===", "onError" + throwable.getMessage());
                                     }
 
                                     @Override
@@ -504,7 +504,7 @@ public class ArticalDetailActivity extends BaseActivity implements Net13InterFac
     }
 
     public void showReplay(View view) {
-        slideOffset = 0;
+        slideOffsetReply = 0;
         replayDialog.show();
     }
 
@@ -609,6 +609,7 @@ public class ArticalDetailActivity extends BaseActivity implements Net13InterFac
                 // Closing the reply sheet reloads the main comment list from scratch, so praise
                 // and reply changes made in the sheet show up there.
                 commentsEntityList.clear();
+                commentsListAdapter.notifyDataSetChanged();
                 presenter.commentsList(artcleId,"","");//评论列表
             }
         });
@@ -621,6 +622,8 @@ public class ArticalDetailActivity extends BaseActivity implements Net13InterFac
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        webView.destroy();
         super.onDestroy();
     }
 
@@ -697,14 +700,14 @@ public class ArticalDetailActivity extends BaseActivity implements Net13InterFac
         }
         if(newListEntity!=null) {
             // Type 1 opens another article screen, and its extras must match what initView reads.
-            // thumb takes the first cover image, so that list must not be empty. Type 2 opens the
+            // thumb takes the first cover image, or null when there is none. Type 2 opens the
             // video player with a one-element JSON list and start position 0. Any other type opens
             // nothing.
             if (newListEntity.getType()==1){
                 Intent intent = new Intent(context(), ArticalDetailActivity.class);
                 intent.putExtra("artcleId", "" + newListEntity.getId());
                 intent.putExtra("isCollect", "" + newListEntity.getIsCollect());
-                intent.putExtra("thumb", newListEntity.getCoverImgs().get(0));
+                intent.putExtra("thumb", newListEntity.getCoverImgs().isEmpty() ? null : newListEntity.getCoverImgs().get(0));
                 intent.putExtra("title", newListEntity.getTitle());
                 intent.putExtra("authorImag", newListEntity.getAuthorImgUrl());
                 intent.putExtra("authorName", newListEntity.getAuthorName());
@@ -838,7 +841,7 @@ public class ArticalDetailActivity extends BaseActivity implements Net13InterFac
 
     /**
      * The return value tells whether any part of the view is visible on screen. As a side effect,
-     * the view's tag is set to its y position in the window.
+     * the view's tag is set to its y position in the window plus the header height.
      */
     public static boolean getLocalVisibleRect(Context context, View view, int list_header_view_height) {
         Point point = new Point();
@@ -848,8 +851,8 @@ public class ArticalDetailActivity extends BaseActivity implements Net13InterFac
         Rect selfRect = new Rect(0, 0, screenWidth, screenHeight);
         int location[] = new int[2];
         int headHeight = Utils.dip2px(context, list_header_view_height);
-        location[1] += headHeight;
         view.getLocationInWindow(location);// 获取在当前窗口内的绝对坐标（该坐标减去了屏幕之外的高度）
+        location[1] += headHeight;
         view.setTag(location[1]);
         if (view.getLocalVisibleRect(selfRect)) {
             return true;
