@@ -103,6 +103,12 @@ public class PhoneLoginActivity extends BaseActivity implements NetMoreInterFace
     @Override
     public void error(String error) {
         ToastUtils.showToast(context(), error);
+        // A failed code request frees the code button again, as the countdown's end does (the
+        // views are unbound once the screen is gone).
+        if (tvVerificatecode != null && TextUtils.equals(tvVerificatecode.getText(), "正在发送")) {
+            tvVerificatecode.setEnabled(true);
+            tvVerificatecode.setText("获取验证码");
+        }
     }
 
     @OnClick({R.id.iv_back, R.id.iv_clear, R.id.login,R.id.tv_verificatecode})

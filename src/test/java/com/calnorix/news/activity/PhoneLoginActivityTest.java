@@ -38,6 +38,11 @@ public class PhoneLoginActivityTest extends AppTestCase {
         click(getCode);
         assertEquals("请输入手机号", latestToast());
         assertEquals(null, NewsServer.lastCode("1384000001"));
+        phone.setText("23840000011");
+        click(getCode);
+        waitFor("the refusal of the number", () -> String.valueOf(latestToast()).endsWith("手机号格式错误"));
+        assertTrue(getCode.isEnabled());
+        assertEquals("获取验证码", getCode.getText().toString());
 
         phone.setText("13840000011");
         click(getCode);
