@@ -114,7 +114,7 @@ public class UserInfoPresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-
+                        netInterFace.error("上传失败");
                     }
 
                     @Override
@@ -125,6 +125,8 @@ public class UserInfoPresenter extends BasePresenter {
                             // Starts a second request. Its outcome reaches the view through
                             // changeUserInfo's callbacks, replacing the upload's subscription.
                             changeUserInfo(bean.getData().toString() + "", name, shortDesc, gender, bornTime);
+                        } else {
+                            netInterFace.error(bean.getMessage());
                         }
                     }
                 });

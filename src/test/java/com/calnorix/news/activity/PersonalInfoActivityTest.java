@@ -117,7 +117,16 @@ public class PersonalInfoActivityTest extends AppTestCase {
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         picker.findViewById(R.id.photo_select_confirm).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        Intent picked = shadowOf(picker).getResultIntent();
+        // The upload fails with the server down, then is refused as the restarted server lost the login.
+        stopServer();
+        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, picked);
+        waitFor("the failure", () -> "上传失败".equals(latestToast()));
+        server();
+        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, picked);
+        waitFor("the refusal", () -> "请先登录".equals(latestToast()));
+        signIn("13840000032");
+        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, picked);
 
         waitFor("the avatar", () -> MyApplication.userInfo.getImgUrl().matches(".*/upload/u\\d+\\.png"));
     }
