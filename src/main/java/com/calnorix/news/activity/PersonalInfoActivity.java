@@ -399,7 +399,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         time = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
         date = time.split(" ")[0];
         String[] dates = date.split("-");
-        tv_birthyday.setText(dates[0] + "/" + dates[1] + "/" + dates[2]);
+        tv_birthyday.setHint(dates[0] + "/" + dates[1] + "/" + dates[2]);
         datePicker = new CustomDatePicker(this, ll_birthyday, "请选择时间", new CustomDatePicker.ResultHandler() {
             @Override
             public void handle(String time) { // 回调接口，获得选中的时间

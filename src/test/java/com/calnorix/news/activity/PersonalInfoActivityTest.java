@@ -53,6 +53,7 @@ public class PersonalInfoActivityTest extends AppTestCase {
         dialog.findViewById(R.id.tv_confirm).performClick();
         waitFor("the nickname", () -> "晨读者".equals(MyApplication.userInfo.getName()));
         assertEquals("晨读者", text(activity, R.id.tv_username));
+        assertEquals("", MyApplication.userInfo.getBornTime());
 
         activity.findViewById(R.id.ll_sex).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
