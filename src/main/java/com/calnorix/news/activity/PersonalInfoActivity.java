@@ -231,7 +231,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             if (resultCode == RESULT_OK) {
                 String text = data.getStringExtra("text");
                 tvEdu.setText(text);
-            } else if (requestCode == RESULT_CANCELED) {
+            } else if (resultCode == RESULT_CANCELED) {
                 tvEdu.setText("介绍下自己吧~");
             }
             changeUserInfo(null);
