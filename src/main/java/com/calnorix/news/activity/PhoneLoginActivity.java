@@ -59,6 +59,7 @@ public class PhoneLoginActivity extends BaseActivity implements NetMoreInterFace
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                login.setBackgroundDrawable(getDrawable(R.drawable.corner_greylogin_bg));
                 if (!TextUtils.isEmpty(s)) {
                     if(s.toString().trim().length() == 5){
                         if(!TextUtils.isEmpty(tvPhonenum.getText())){
