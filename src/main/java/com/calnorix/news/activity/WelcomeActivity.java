@@ -31,6 +31,7 @@ import java.util.concurrent.TimeUnit;
 import pub.devrel.easypermissions.EasyPermissions;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -51,6 +52,7 @@ public class WelcomeActivity extends BaseActivity implements NetMoreInterFace<Co
     private String type = null;
     private String typeid = null;
     private NewListEntity newListEntity = null;
+    private Subscription timer;
 
 
     @Override
@@ -97,7 +99,7 @@ public class WelcomeActivity extends BaseActivity implements NetMoreInterFace<Co
     public void initData() {
         // Fires once after four seconds, with its callback on the main thread so it can start an
         // activity or show a toast.
-        Observable.timer(4, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
+        timer = Observable.timer(4, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 // If the config has not arrived or failed by then, only a toast appears and the
@@ -135,6 +137,13 @@ public class WelcomeActivity extends BaseActivity implements NetMoreInterFace<Co
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving before the four seconds are up cancels the timer, so it opens no main screen.
+        if (timer != null) timer.unsubscribe();
+    }
 
     @Override
     public void success(ConfigInfoEntity data) {
