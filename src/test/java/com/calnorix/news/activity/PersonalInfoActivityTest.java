@@ -53,6 +53,7 @@ public class PersonalInfoActivityTest extends AppTestCase {
         dialog.findViewById(R.id.tv_confirm).performClick();
         waitFor("the nickname", () -> "晨读者".equals(MyApplication.userInfo.getName()));
         assertEquals("晨读者", text(activity, R.id.tv_username));
+        assertEquals("", MyApplication.userInfo.getBornTime());
 
         activity.findViewById(R.id.ll_sex).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -117,7 +118,16 @@ public class PersonalInfoActivityTest extends AppTestCase {
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         picker.findViewById(R.id.photo_select_confirm).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        Intent picked = shadowOf(picker).getResultIntent();
+        // The upload fails with the server down, then is refused as the restarted server lost the login.
+        stopServer();
+        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, picked);
+        waitFor("the failure", () -> "上传失败".equals(latestToast()));
+        server();
+        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, picked);
+        waitFor("the refusal", () -> "请先登录".equals(latestToast()));
+        signIn("13840000032");
+        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, picked);
 
         waitFor("the avatar", () -> MyApplication.userInfo.getImgUrl().matches(".*/upload/u\\d+\\.png"));
     }
