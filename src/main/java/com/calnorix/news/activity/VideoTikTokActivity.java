@@ -244,7 +244,8 @@ public class VideoTikTokActivity extends BaseActivity implements Net13InterFace<
                                         //微信本地分享功能
                                         UMVideo video = new UMVideo(videoLists.get(position).getVideoUrl());
                                         //缩略图
-                                        video.setThumb(new UMImage(VideoTikTokActivity.this, videoLists.get(position).getCoverImgs().get(0)));
+                                        if (videoLists.get(position).getCoverImgs() != null && !videoLists.get(position).getCoverImgs().isEmpty())
+                                            video.setThumb(new UMImage(VideoTikTokActivity.this, videoLists.get(position).getCoverImgs().get(0)));
                                         video.setTitle(videoLists.get(position).getTitle());
                                         video.setDescription(videoLists.get(position).getTitle());
                                         new ShareAction(VideoTikTokActivity.this)
@@ -263,9 +264,7 @@ public class VideoTikTokActivity extends BaseActivity implements Net13InterFace<
 
                                                     @Override
                                                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                                                        // getMessage can return null, and calling toString
-                                                        // on it would then throw inside the share callback.
-                                                        Log.e("wechatShare===", "onError" + throwable.getMessage().toString());
+                                                        Log.e("wechatShare===", "onError" + throwable.getMessage());
                                                     }
 
                                                     @Override
@@ -280,7 +279,8 @@ public class VideoTikTokActivity extends BaseActivity implements Net13InterFace<
                                         //微信本地分享功能
                                         UMVideo video1 = new UMVideo(videoLists.get(position).getVideoUrl());
                                         //缩略图
-                                        video1.setThumb(new UMImage(VideoTikTokActivity.this, videoLists.get(position).getCoverImgs().get(0)));
+                                        if (videoLists.get(position).getCoverImgs() != null && !videoLists.get(position).getCoverImgs().isEmpty())
+                                            video1.setThumb(new UMImage(VideoTikTokActivity.this, videoLists.get(position).getCoverImgs().get(0)));
                                         video1.setTitle(videoLists.get(position).getTitle());
                                         video1.setDescription(videoLists.get(position).getTitle());
                                         new ShareAction(VideoTikTokActivity.this)
@@ -299,7 +299,7 @@ public class VideoTikTokActivity extends BaseActivity implements Net13InterFace<
 
                                                     @Override
                                                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                                                        Log.e("wechatShare===", "onError" + throwable.getMessage().toString());
+                                                        Log.e("wechatShare===", "onError" + throwable.getMessage());
                                                     }
 
                                                     @Override
@@ -457,6 +457,12 @@ public class VideoTikTokActivity extends BaseActivity implements Net13InterFace<
         Jzvd.releaseAllVideos();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The comment sheet's delayed opening must not run on a closed screen.
+        mHandler.removeCallbacksAndMessages(null);
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -590,10 +596,10 @@ public class VideoTikTokActivity extends BaseActivity implements Net13InterFace<
         bottomSheetDialog.show();
     }
     /**
-     * This resets slideOffset, not slideOffsetReply, so the reply sheet keeps its last drag value.
+     * Resets slideOffsetReply, for the same reason show() resets slideOffset.
      */
     public void showReplay(View v) {
-        slideOffset =0;
+        slideOffsetReply =0;
         replayDialog.show();
     }
 
@@ -806,9 +812,7 @@ public class VideoTikTokActivity extends BaseActivity implements Net13InterFace<
             @Override
             public void onStateChanged(View bottomView, int newState) {
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                    // When hidden, this dismisses the comment sheet, not the reply sheet, while
-                    // resetting the reply sheet's own behavior.
-                    bottomSheetDialog.dismiss();
+                    replayDialog.dismiss();
                     mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }else if(newState == BottomSheetBehavior.STATE_SETTLING){
                     if (slideOffsetReply<= -0.28) {

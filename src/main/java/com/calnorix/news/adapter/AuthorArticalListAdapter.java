@@ -43,8 +43,8 @@ public class AuthorArticalListAdapter extends BaseQuickAdapter<NewListEntity, Ba
                 tv_videoduration.setText(DateUtil.secToTime(Long.parseLong(item.getVideoDuration())));
             }
         }
-        // Assumes at least one cover image; an empty list throws IndexOutOfBoundsException.
-        GlideUtil.load(mContext, item.getCoverImgs().get(0), mainImage, 20);
+        // The first cover image, if any; with none the image is cleared.
+        GlideUtil.load(mContext, item.getCoverImgs() == null || item.getCoverImgs().isEmpty() ? null : item.getCoverImgs().get(0), mainImage, 20);
         title.setText(item.getTitle());
         tv_cate_name.setText(item.getAuthorName() + " · ");
         String dateFormat = DateUtil.formatDuring(System.currentTimeMillis() - item.getAddTime());

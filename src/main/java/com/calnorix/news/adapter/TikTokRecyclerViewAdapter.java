@@ -47,8 +47,8 @@ public class TikTokRecyclerViewAdapter extends BaseQuickAdapter<NewListEntity, B
         // Looping makes the video restart at the end instead of stopping on its last frame.
         dataSource.looping = true;
         jzvdStd.setUp(dataSource, 0);
-        // Assumes a non-empty cover list; the first image is the poster shown before playback.
-        Glide.with(mContext).load(item.getCoverImgs().get(0)).into(jzvdStd.posterImageView);
+        // The first cover image is the poster shown before playback; with none the poster is cleared.
+        Glide.with(mContext).load(item.getCoverImgs() == null || item.getCoverImgs().isEmpty() ? null : item.getCoverImgs().get(0)).into(jzvdStd.posterImageView);
         TextView tv_authname = (TextView) helper.getView(R.id.tv_authname);
         tv_authname.setText("@" + item.getAuthorName());
         TextView tv_title = (TextView) helper.getView(R.id.tv_title);
