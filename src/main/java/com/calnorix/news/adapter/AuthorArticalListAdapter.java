@@ -41,6 +41,8 @@ public class AuthorArticalListAdapter extends BaseQuickAdapter<NewListEntity, Ba
                 // The duration arrives as a string of seconds; a non-numeric value throws
                 // NumberFormatException here.
                 tv_videoduration.setText(DateUtil.secToTime(Long.parseLong(item.getVideoDuration())));
+            } else {
+                tv_videoduration.setText("");
             }
         }
         // The first cover image, if any; with none the image is cleared.

@@ -42,9 +42,11 @@ public class VideoListRecycleAdapter extends BaseQuickAdapter<NewListEntity, Bas
         TextView tv_duration = helper.getView(R.id.tv_videoduration);
 
         // The blurred background is set only when there is exactly one cover; with none or
-        // several, iv_bg keeps what an earlier bind left in the recycled view.
+        // several, iv_bg is cleared of what an earlier bind left in the recycled view.
         if (item.getCoverImgs() != null && item.getCoverImgs().size() == 1) {
             GlideUtil.loadBlur(mContext, item.getCoverImgs().get(0), iv_bg);
+        } else {
+            Glide.with(mContext).clear(iv_bg);
         }
         tv_title.setText(item.getTitle());
         GlideUtil.loadCircle(mContext, item.getAuthorImgUrl(), iv_user_img);
