@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             Intent intent = new Intent(context, ArticalDetailActivity.class);
             intent.putExtra("artcleId", info.getId() + "");
             intent.putExtra("isCollect", info.getIsCollect() + "");
-            intent.putExtra("thumb", info.getCoverImgs().get(0));
+            intent.putExtra("thumb", info.getCoverImgs().isEmpty() ? null : info.getCoverImgs().get(0));
             intent.putExtra("title", info.getTitle());
             intent.putExtra("authorImag", info.getAuthorImgUrl());
             intent.putExtra("authorName", info.getAuthorName());

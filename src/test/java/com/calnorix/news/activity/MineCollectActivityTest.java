@@ -2,6 +2,7 @@ package com.calnorix.news.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,10 +61,16 @@ public class MineCollectActivityTest extends AppTestCase {
         article(intent).findViewById(R.id.iv_collect).performClick();
         waitFor("the collect", () -> listed("collection", "101"));
 
+        // The collected article has no cover images: it opens without a thumbnail.
+        server().setCovers(101, 0);
         MineCollectActivity list = Robolectric.buildActivity(MineCollectActivity.class).setup().get();
         assertEquals("我的收藏", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView rv = list.findViewById(R.id.recycler);
-        waitFor("the first page", () -> rv.getAdapter().getItemCount() == 20);
+        try {
+            waitFor("the first page", () -> rv.getAdapter().getItemCount() == 20);
+        } finally {
+            server().setCovers(101, 1);
+        }
         assertEquals(T101, text(rv, 0, R.id.tv_title));
         row(rv, 19);
         drag(list.findViewById(R.id.refresh), 400, -200);
@@ -73,6 +80,7 @@ public class MineCollectActivityTest extends AppTestCase {
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals("101", open.getStringExtra("artcleId"));
         assertEquals("1", open.getStringExtra("isCollect"));
+        assertNull(open.getStringExtra("thumb"));
         article(open).findViewById(R.id.iv_collect).performClick();
         waitFor("the uncollect", () -> !listed("collection", "101"));
         idleFor(2000);
