@@ -187,10 +187,9 @@ public class VideoFragment extends BaseFragment implements Net13InterFace<Object
 
                                                     @Override
                                                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                                                        // getMessage() can return null, and calling
-                                                        // toString() on that would throw inside the error
-                                                        // callback itself.
-                                                        Log.e("wechatShare===", "onError" + throwable.getMessage().toString());
+                                                        // getMessage() can return null, which the
+                                                        // concatenation writes as "null".
+                                                        Log.e("wechatShare===", "onError" + throwable.getMessage());
 
                                                     }
 
@@ -223,7 +222,7 @@ public class VideoFragment extends BaseFragment implements Net13InterFace<Object
 
                                                     @Override
                                                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                                                        Log.e("wechatShare===", "onError" + throwable.getMessage().toString());
+                                                        Log.e("wechatShare===", "onError" + throwable.getMessage());
                                                     }
 
                                                     @Override
