@@ -76,8 +76,7 @@ public class VideoFragment extends BaseFragment implements Net13InterFace<Object
     private LinearLayoutManager layoutManager;
     private List<ItemVideoBean> mList;
     /**
-     * Paging offset into the video feed, stepped by 20 per page. The comment callbacks and comment
-     * paging read the same field, so a feed refresh changes how comment results are handled.
+     * Paging offset into the video feed, stepped by 20 per page.
      */
     private int cursor = 0;
     private List<NewListEntity> newListEntityList = new ArrayList<>();
@@ -112,8 +111,8 @@ public class VideoFragment extends BaseFragment implements Net13InterFace<Object
     private int mCurrentPosition = -1;
     private CommentsListReplyAdapter commentsListReplyAdapter;
     /**
-     * Reply page counter. Each tap on the reply button adds one to it, and load-more sends it as
-     * the reply cursor.
+     * Counts taps on the reply button. Reply load-more sends the number of replies already listed
+     * as its cursor.
      */
     private int cursorReplay = 0;
     private List<CommentsEntity> commentsEntityReplyList = new ArrayList<>();
@@ -274,8 +273,10 @@ public class VideoFragment extends BaseFragment implements Net13InterFace<Object
                         intent.putExtra("video", new Gson().toJson(newListEntityList));
                         intent.putExtra("pos", position);
                         // Tapping the comment button also opens the player, but with enterType set
-                        // so it can start in comment mode.
+                        // so it can start in comment mode. It also selects the video for the comment
+                        // sheet.
                         if (view.getId() == R.id.tv_ping) {
+                            currentVideoPosition = position;
                             intent.putExtra("enterType", true);
                         }
                         startActivity(intent);
@@ -378,8 +379,8 @@ public class VideoFragment extends BaseFragment implements Net13InterFace<Object
 
     @Override
     public void success3(List<CommentsEntity> list) {
-        // Here `cursor` is the video feed offset, not a comment offset.
-        if (cursor != 0)
+        // A page after the first (the list already holds comments) ends the comment paging.
+        if (!commentsEntityList.isEmpty())
             commentsListAdapter.loadMoreEnd();
         commentsEntityList.addAll(list);
         commentsListAdapter.notifyDataSetChanged();
@@ -396,17 +397,17 @@ public class VideoFragment extends BaseFragment implements Net13InterFace<Object
     }
 
     /**
-     * A newly posted comment goes to the top of the list. No adapter refresh follows, so it
-     * appears on the next redraw.
+     * A newly posted comment goes to the top of the list, and the list is redrawn to show it.
      */
     @Override
     public void success6(CommentsEntity commentsEntity) {
         commentsEntityList.add(0, commentsEntity);
+        commentsListAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void success7(List<CommentsEntity> list) {
-        if (cursor != 0)
+        if (!commentsEntityReplyList.isEmpty())
             commentsListReplyAdapter.loadMoreEnd();
         commentsEntityReplyList.addAll(list);
         commentsListReplyAdapter.notifyDataSetChanged();
@@ -513,9 +514,12 @@ public class VideoFragment extends BaseFragment implements Net13InterFace<Object
                     case R.id.tv_huifu:
                         showReplay(null);
                         ToastUtils.showToast(context, "回复");
-                        // Requests the first page of replies for the tapped comment. The empty
-                        // string is the starting cursor. This relies on currentVideoPosition
-                        // already pointing at a valid feed item.
+                        // Requests the first page of replies for the tapped comment, in place of
+                        // the last comment's replies. The empty string is the starting cursor.
+                        // This relies on currentVideoPosition already pointing at a valid feed
+                        // item; reply load-more reads it from mCurrentPosition.
+                        commentsEntityReplyList.clear();
+                        mCurrentPosition = currentVideoPosition;
                         presenter.commentsListReply(newListEntityList.get(currentVideoPosition).getId() + "", commentsEntityList.get(position).getId() + "", "");
                         currentCommentsPosition = position;
                         CommentsEntity commentsEntity = commentsEntityList.get(position);
@@ -531,16 +535,21 @@ public class VideoFragment extends BaseFragment implements Net13InterFace<Object
                         break;
                     case R.id.iv_zan:
                     case R.id.tv_zan:
-                        // The comment like state is drawn from the current model value, but the
-                        // model is not changed here. Repeated taps read the same value until the
-                        // list reloads.
+                        // The like state and count flip in the model at once, so a second tap
+                        // takes the like back. The icon is looked up in the row, as the tap may
+                        // come from the count text.
                         if (commentsEntityList.get(position).getIsPraise() == 0) {
                             presenter.commentPraise(commentsEntityList.get(position).getId() + "");
-                            view.findViewById(R.id.iv_zan).setSelected(true);
+                            ((View) view.getParent()).findViewById(R.id.iv_zan).setSelected(true);
+                            commentsEntityList.get(position).setIsPraise(1);
+                            commentsEntityList.get(position).setPraiseCount(commentsEntityList.get(position).getPraiseCount() + 1);
                         } else {
                             presenter.commentUnPraise(commentsEntityList.get(position).getId() + "");
-                            view.findViewById(R.id.iv_zan).setSelected(false);
+                            ((View) view.getParent()).findViewById(R.id.iv_zan).setSelected(false);
+                            commentsEntityList.get(position).setIsPraise(0);
+                            commentsEntityList.get(position).setPraiseCount(commentsEntityList.get(position).getPraiseCount() - 1);
                         }
+                        commentsListAdapter.notifyDataSetChanged();
                         break;
 
                 }
@@ -610,9 +619,9 @@ public class VideoFragment extends BaseFragment implements Net13InterFace<Object
             @Override
             public void onLoadMoreRequested() {
                 // The reply load-more indexes with mCurrentPosition and currentCommentsPosition,
-                // so both must be valid when it fires.
+                // which tv_huifu sets, and pages on from the replies already listed.
                 presenter.commentsListReply(
-                        newListEntityList.get(mCurrentPosition).getId() + "", commentsEntityList.get(currentCommentsPosition).getId() + "", cursorReplay + "");
+                        newListEntityList.get(mCurrentPosition).getId() + "", commentsEntityList.get(currentCommentsPosition).getId() + "", commentsEntityReplyList.size() + "");
             }
         }, rv_dialog_lists);
         rv_replayDialog_lists.setAdapter(commentsListReplyAdapter);
@@ -625,11 +634,16 @@ public class VideoFragment extends BaseFragment implements Net13InterFace<Object
                     case R.id.tv_zan:
                         if (commentsEntityReplyList.get(position).getIsPraise() == 0) {
                             presenter.commentPraise(commentsEntityReplyList.get(position).getId() + "");
-                            view.findViewById(R.id.iv_zan).setSelected(true);
+                            ((View) view.getParent()).findViewById(R.id.iv_zan).setSelected(true);
+                            commentsEntityReplyList.get(position).setIsPraise(1);
+                            commentsEntityReplyList.get(position).setPraiseCount(commentsEntityReplyList.get(position).getPraiseCount() + 1);
                         } else {
                             presenter.commentUnPraise(commentsEntityReplyList.get(position).getId() + "");
-                            view.findViewById(R.id.iv_zan).setSelected(false);
+                            ((View) view.getParent()).findViewById(R.id.iv_zan).setSelected(false);
+                            commentsEntityReplyList.get(position).setIsPraise(0);
+                            commentsEntityReplyList.get(position).setPraiseCount(commentsEntityReplyList.get(position).getPraiseCount() - 1);
                         }
+                        commentsListReplyAdapter.notifyDataSetChanged();
                         break;
 
                 }
@@ -742,8 +756,8 @@ public class VideoFragment extends BaseFragment implements Net13InterFace<Object
     @Override
     public void onLoadMoreRequested() {
         Log.e("commentsList===", "onLoadMoreRequested");
-        // Comment load-more uses the video feed offset as its cursor, not a comment count.
-        presenter.commentsList(newListEntityList.get(currentVideoPosition).getId() + "", "", cursor + "");
+        // Comment load-more pages on from the comments already listed.
+        presenter.commentsList(newListEntityList.get(currentVideoPosition).getId() + "", "", commentsEntityList.size() + "");
     }
 
 }
