@@ -480,8 +480,8 @@ public class VideoFragment extends BaseFragment implements Net13InterFace<Object
     }
 
     public void showReplay(View view) {
-        // This resets the main sheet's offset, not slideOffsetReply.
-        slideOffset = 0;
+        // Resets the reply sheet's own offset, as show() does for the comment sheet.
+        slideOffsetReply = 0;
         replayDialog.show();
     }
 
@@ -623,7 +623,7 @@ public class VideoFragment extends BaseFragment implements Net13InterFace<Object
                 presenter.commentsListReply(
                         newListEntityList.get(mCurrentPosition).getId() + "", commentsEntityList.get(currentCommentsPosition).getId() + "", commentsEntityReplyList.size() + "");
             }
-        }, rv_dialog_lists);
+        }, rv_replayDialog_lists);
         rv_replayDialog_lists.setAdapter(commentsListReplyAdapter);
         commentsListReplyAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
