@@ -163,11 +163,11 @@ public class VideoFragment extends BaseFragment implements Net13InterFace<Object
                                 mpopwindow.dismiss();
                                 switch (v.getId()) {
                                     case R.id.weixinghaoyou://微信好友分享
-                                        // Shares the video URL, with the first cover image as its
-                                        // thumbnail. This assumes the item has at least one cover
-                                        // image.
+                                        // Shares the video URL, with the first cover image, if any,
+                                        // as its thumbnail.
                                         UMVideo video = new UMVideo(newListEntityList.get(position).getVideoUrl());
-                                        video.setThumb(new UMImage(getActivity(), newListEntityList.get(position).getCoverImgs().get(0)));
+                                        if (!newListEntityList.get(position).getCoverImgs().isEmpty())
+                                            video.setThumb(new UMImage(getActivity(), newListEntityList.get(position).getCoverImgs().get(0)));
                                         video.setTitle(newListEntityList.get(position).getTitle());
                                         video.setDescription(newListEntityList.get(position).getTitle());
                                         new ShareAction(getActivity())
@@ -202,7 +202,8 @@ public class VideoFragment extends BaseFragment implements Net13InterFace<Object
                                         break;
                                     case R.id.pengyouquan:
                                         UMVideo video2 = new UMVideo(newListEntityList.get(position).getVideoUrl());
-                                        video2.setThumb(new UMImage(getActivity(), newListEntityList.get(position).getCoverImgs().get(0)));
+                                        if (!newListEntityList.get(position).getCoverImgs().isEmpty())
+                                            video2.setThumb(new UMImage(getActivity(), newListEntityList.get(position).getCoverImgs().get(0)));
                                         video2.setTitle(newListEntityList.get(position).getTitle());
                                         video2.setDescription(newListEntityList.get(position).getTitle());
                                         new ShareAction(getActivity())

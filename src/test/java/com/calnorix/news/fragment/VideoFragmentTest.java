@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import sleep.cgw.com.mode.entity.ConfigInfoEntity;
 import sleep.cgw.com.mode.entity.NewListEntity;
@@ -140,7 +141,21 @@ public class VideoFragmentTest extends AppTestCase {
     @Test
     public void signedInPraiseCountsOnScreenAndServerAndSecondTapTakesItBack() {
         signIn("13820000001");
-        openVideoTab();
+        // The first video has no cover image: both share targets still go on to WeChat, with no thumbnail.
+        JsonObject first = serverVideos().get(0).getAsJsonObject();
+        server().setCovers(first.get("id").getAsInt(), 0);
+        try {
+            openVideoTab();
+            for (int target : new int[] {R.id.weixinghaoyou, R.id.pengyouquan}) {
+                row(0).itemView.findViewById(R.id.iv_share).performClick();
+                shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                        .findViewById(target).performClick();
+            }
+            waitFor("both share errors", () -> ShadowLog.getLogsForTag("wechatShare===").stream()
+                    .filter(l -> l.msg.equals("onError分享失败：未安装微信客户端")).count() == 2);
+        } finally {
+            server().setCovers(first.get("id").getAsInt(), first.getAsJsonArray("coverImgs").size());
+        }
         String id = serverVideos().get(2).getAsJsonObject().get("id").getAsString();
         int before = praiseCount(id);
         TextView zan = row(2).itemView.findViewById(R.id.tv_zan);
