@@ -90,6 +90,7 @@ public class AuthorArticalFragment extends BaseFragment implements NetAllInterFa
                 // The list is cleared before the request, so it stays empty until successAll fills
                 // it again.
                 newListEntityList.clear();
+                adapter.notifyDataSetChanged();
                 // The offset is reset so later load-more calls start again from the first page.
                 cursor = 0;
                 // Type "1" and an empty cursor ask for the first page of this author's articles.

@@ -84,6 +84,7 @@ public class AuthorVideoFragment extends BaseFragment implements NetAllInterFace
                 // The list is cleared and the offset reset so the next results start from the
                 // first page.
                 newListEntityList.clear();
+                adapter.notifyDataSetChanged();
                 cursor = 0;
                 // Type "2" asks for this author's videos; the rest matches the article tab.
                 presenter.authorList(authorId, "2", "");

@@ -113,6 +113,7 @@ public class HomeTabFragment extends BaseFragment implements NetAllInterFace<Lis
                 // Clearing before the request matters because success() only appends; without it a
                 // refresh would duplicate the list.
                 newListEntityList.clear();
+                adapter.notifyDataSetChanged();
                 cursor = 0;
                 presenter.articleList(channel.getChannelKey(), cursor + "", "20");
             }

@@ -66,6 +66,7 @@ public class MineCommentFragment extends BaseFragment implements NetMoreInterFac
             public void onRefresh(RefreshLayout refreshLayout) {
                 refreshLayout.finishRefresh(1000);
                 newListEntityList.clear();
+                adapter.notifyDataSetChanged();
                 cursor = 0;
                 // "1" selects the message category requested by this screen; the list is cleared
                 // first because success() appends.

@@ -67,6 +67,7 @@ public class MineNoticeFragment extends BaseFragment implements NetMoreInterFace
                 // The list is cleared before the request, so a reload with no results leaves it
                 // empty.
                 newListEntityList.clear();
+                adapter.notifyDataSetChanged();
                 cursor=0;
                 presenter.msgList("99",""+cursor,"20");
 

@@ -69,6 +69,7 @@ public class MinePraisFragment extends BaseFragment  implements NetMoreInterFace
                 // The list is cleared before the request goes out, because success() only appends.
                 // Without this a refresh would duplicate rows.
                 newListEntityList.clear();
+                adapter.notifyDataSetChanged();
                 cursor = 0;
                 presenter.msgList("2", cursor + "", "20");
             }

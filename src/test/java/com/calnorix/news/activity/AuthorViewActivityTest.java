@@ -87,6 +87,14 @@ public class AuthorViewActivityTest extends AppTestCase {
         Intent video = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoTikTokActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(2, video.getIntExtra("pos", -1));
+
+        // a tap on a row while a refresh is on its way opens nothing, and the refresh brings the list back
+        View first = row(articles, 0);
+        drag(refresh, 100, 800);
+        first.performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        idleFor(1500);
+        waitFor("the refreshed list", () -> articles.getAdapter().getItemCount() == 20);
         activity.findViewById(R.id.iv_back).performClick();
         assertEquals(true, activity.isFinishing());
     }

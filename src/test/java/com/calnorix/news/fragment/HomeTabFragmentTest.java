@@ -97,6 +97,18 @@ public class HomeTabFragmentTest extends AppTestCase {
         drag(tab.refresh, 0, 400);
         waitFor("the refreshed list", () -> recycler.getAdapter().getItemCount() == 20);
         assertEquals(first.get(0).getTitle(), titleAt(recycler, 0));
+
+        // a refresh whose request fails leaves no rows of the old list, and the list still scrolls
+        stopServer();
+        try {
+            idleFor(1500);
+            drag(tab.refresh, 0, 400);
+            waitFor("the failed refresh", () -> latestToast() != null);
+            recycler.scrollBy(0, 1000);
+            assertEquals(0, recycler.getChildCount());
+        } finally {
+            server();
+        }
     }
 
     @Test
