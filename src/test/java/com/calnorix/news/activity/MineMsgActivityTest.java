@@ -3,10 +3,12 @@ package com.calnorix.news.activity;
 import static com.calnorix.news.activity.MineCollectActivityTest.row;
 import static com.calnorix.news.activity.MineCollectActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,8 +69,20 @@ public class MineMsgActivityTest extends AppTestCase {
         assertEquals("我也常去那家店", text(comments, 0, R.id.tv_content));
         assertEquals("【修表师傅真了不起】", text(comments, 0, R.id.tv_content1));
         assertEquals("我的回复：修表师傅真了不起", text(praises, 0, R.id.tv_content));
-        assertOpens(a, comments, "103");
-        assertOpens(a, praises, "103");
+        // the article opens from both tabs though it has no cover images
+        server().setCovers(103, 0);
+        try {
+            assertOpens(a, comments, "103");
+            assertOpens(a, praises, "103");
+        } finally {
+            server().setCovers(103, 1);
+        }
+        // a tap on a row while a refresh is on its way does nothing, and the refresh brings the row back
+        View first = row(comments, 0);
+        drag((View) comments.getParent(), 100, 800);
+        first.performClick();
+        waitFor("the refreshed messages", () -> comments.getAdapter().getItemCount() == 1);
+        assertNull(shadowOf(a).getNextStartedActivity());
 
         ((ViewPager) a.findViewById(R.id.vp)).setCurrentItem(2);
         idleFor(10);
