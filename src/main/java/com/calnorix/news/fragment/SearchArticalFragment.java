@@ -25,10 +25,11 @@ import sleep.cgw.com.interface_s.NetAllInterFace;
 import sleep.cgw.com.mode.entity.KeyEntity;
 import sleep.cgw.com.mode.entity.NewListEntity;
 import sleep.cgw.com.mode.entity.SeachAuthorEntity;
+import sleep.cgw.com.utils.ToastUtils;
 
 /**
- * Shows the article results for a search. Only successMore does any work; the other callbacks are
- * empty.
+ * Shows the article results for a search. successMore shows them and error shows the message; the
+ * other callbacks are empty.
  */
 public class SearchArticalFragment extends BaseFragment implements NetAllInterFace<List<KeyEntity>, List<NewListEntity>, List<SeachAuthorEntity>> {
     @BindView(R.id.recycler)
@@ -119,7 +120,7 @@ public class SearchArticalFragment extends BaseFragment implements NetAllInterFa
 
     @Override
     public void error(String msg) {
-
+        ToastUtils.showToast(context, msg);
     }
     /**
      * key is sent to the server and searchKey is kept for highlighting. It must be called after

@@ -41,11 +41,15 @@ public class SearchKeyListFragment extends BaseFragment implements NetAllInterFa
     private SearchPresenter presenter;
 
     /**
-     * The callback is taken here, so the fragment can only be created with a listener.
+     * The callback is taken here; the system uses the constructor without one when it restores the
+     * fragment.
      */
     public SearchKeyListFragment(keyListItemClick keyListItemClick) {
         this.keyListItemClick = keyListItemClick;
 
+    }
+
+    public SearchKeyListFragment() {
     }
 
     @Override

@@ -47,13 +47,15 @@ public class SearchKeyResultFragment extends BaseFragment {
         searchArticalFragment = new SearchArticalFragment();
         searchAuthorFragment = new SearchAuthorFragment();
 
+        mFragments.clear();
         mFragments.add(searchArticalFragment);
         mFragments.add(searchAuthorFragment);
 
-        // Uses the activity's FragmentManager, not the child manager.
-        mAdapter = new MyPagerAdapter(getActivity().getSupportFragmentManager());
+        // Uses the child FragmentManager, so the pages are this fragment's own and not ones the
+        // activity kept from an earlier view.
+        mAdapter = new MyPagerAdapter(getChildFragmentManager());
         vp.setAdapter(mAdapter);
-        slidtablayout.setViewPager(vp, mTitles, getActivity(), mFragments);
+        slidtablayout.setViewPager(vp, mTitles);
 
     }
 

@@ -24,6 +24,7 @@ import okhttp3.FormBody;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import sleep.cgw.com.mode.entity.ConfigInfoEntity;
 
@@ -103,6 +104,30 @@ public class Search2ActivityTest extends AppTestCase {
     }
 
     @Test
+    public void anArticleWithoutCoversOpensAndTheScreenSurvivesRecreation() {
+        ActivityController<Search2Activity> controller = Robolectric.buildActivity(Search2Activity.class).setup();
+        Search2Activity activity = controller.get();
+        server().setCovers(103, 0);
+        try {
+            type(activity, "修表");
+            RecyclerView keys = list(activity, "keylist");
+            waitFor("the suggestion", () -> keys.getAdapter() != null && keys.getAdapter().getItemCount() == 1);
+            row(keys, 0).performClick();
+            RecyclerView articles = activity.findViewById(R.id.vp).findViewById(R.id.recycler);
+            waitFor("the article", () -> articles.getAdapter() != null && articles.getAdapter().getItemCount() == 1);
+            row(articles, 0).performClick();
+            assertEquals("103", shadowOf(activity).getNextStartedActivity().getStringExtra("artcleId"));
+        } finally {
+            server().setCovers(103, 1);
+        }
+
+        controller.recreate();
+        type(controller.get(), "汽车");
+        waitFor("suggestions", () -> list(controller.get(), "keylist").getAdapter() != null
+                && list(controller.get(), "keylist").getAdapter().getItemCount() == 4);
+    }
+
+    @Test
     public void anAuthorSuggestionListsTheAuthorWhoseTapOpensTheAuthorPage() {
         Search2Activity activity = openFromHome();
         type(activity, "小编");
@@ -110,7 +135,7 @@ public class Search2ActivityTest extends AppTestCase {
         waitFor("suggestions", () -> keys.getAdapter() != null && keys.getAdapter().getItemCount() == 1);
         row(keys, 0).performClick();
         Fragment authors = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : activity.getSupportFragmentManager().findFragmentByTag("keyresult").getChildFragmentManager().getFragments()) {
             authors = f instanceof SearchAuthorFragment ? f : authors;
         }
         RecyclerView recycler = authors.getView().findViewById(R.id.recycler);
