@@ -39,7 +39,7 @@ public class HomeFragment extends BaseFragment implements OnTabSelectListener {
 
     private ArrayList<ConfigInfoEntity.HomeChannelListDTO> channelList;
 
-    private final String[] mTitles = {"推荐", "消费", "汽车", "故事"};
+    private final ArrayList<String> mTitles = new ArrayList<>();
 
     private ArrayList<Fragment> mFragments = new ArrayList<>();
 
@@ -58,8 +58,10 @@ public class HomeFragment extends BaseFragment implements OnTabSelectListener {
 
     @Override
     public void initData() {
-        // One tab fragment is built per channel, each given its own channel in its arguments.
+        // One tab fragment and one tab title are built per channel, each given its own channel in
+        // its arguments.
         for (ConfigInfoEntity.HomeChannelListDTO it : channelList) {
+            mTitles.add(it.getName());
 
             HomeTabFragment fragment = new HomeTabFragment();
             Bundle bundle = new Bundle();
@@ -70,9 +72,8 @@ public class HomeFragment extends BaseFragment implements OnTabSelectListener {
 
         mAdapter = new MyPagerAdapter(getFragmentManager());
         vp.setAdapter(mAdapter);
-        // The tab strip uses the fixed mTitles, so the tabs need as many titles as there are
-        // channels; the pager titles come from channelList instead.
-        slidetablayout.setViewPager(vp, mTitles, getActivity(), mFragments);
+        // The tab strip takes its titles from the channels' names, one for each page.
+        slidetablayout.setViewPager(vp, mTitles.toArray(new String[0]), getActivity(), mFragments);
         slidetablayout.setOnTabSelectListener(this);
 
     }
