@@ -37,7 +37,8 @@ public class ViewPagerFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Log.e with a null name still logs, since android.util.Log accepts a null message.
-        Log.e("Fragment_onDestroy", name);
+        // name + "" logs "null" when name was never set, since android.util.Log throws on a null
+        // message.
+        Log.e("Fragment_onDestroy", name + "");
     }
 }
