@@ -69,6 +69,7 @@ public class MinePraisFragment extends BaseFragment  implements NetMoreInterFace
                 // The list is cleared before the request goes out, because success() only appends.
                 // Without this a refresh would duplicate rows.
                 newListEntityList.clear();
+                adapter.notifyDataSetChanged();
                 cursor = 0;
                 presenter.msgList("2", cursor + "", "20");
             }
@@ -132,8 +133,8 @@ public class MinePraisFragment extends BaseFragment  implements NetMoreInterFace
                 Intent intent = new Intent(context, ArticalDetailActivity.class);
                 intent.putExtra("artcleId", entity.getId() + "");
                 intent.putExtra("isCollect", entity.getIsCollect() + "");
-                // Reads the first cover image. An empty cover list throws here.
-                intent.putExtra("thumb", entity.getCoverImgs().get(0));
+                // Sends the first cover image, or an empty one when the article has none.
+                intent.putExtra("thumb", entity.getCoverImgs().size() > 0 ? entity.getCoverImgs().get(0) : "");
                 intent.putExtra("title", entity.getTitle());
                 intent.putExtra("authorImag", entity.getAuthorImgUrl());
                 intent.putExtra("authorName", entity.getAuthorName());
