@@ -68,9 +68,8 @@ public class AuthorArticalFragment extends BaseFragment implements NetAllInterFa
                 // was built on, so positions line up.
                 intent.putExtra("artcleId", newListEntityList.get(position).getId() + "");
                 intent.putExtra("isCollect", newListEntityList.get(position).getIsCollect() + "");
-                // Only the first cover image is sent; an item with an empty cover list throws
-                // here.
-                intent.putExtra("thumb", newListEntityList.get(position).getCoverImgs().get(0));
+                // Only the first cover image is sent, or none when the item has none.
+                intent.putExtra("thumb", newListEntityList.get(position).getCoverImgs().isEmpty() ? null : newListEntityList.get(position).getCoverImgs().get(0));
                 intent.putExtra("title", newListEntityList.get(position).getTitle());
                 intent.putExtra("authorImag", newListEntityList.get(position).getAuthorImgUrl());
                 intent.putExtra("authorName", newListEntityList.get(position).getAuthorName());

@@ -79,12 +79,12 @@ public class HomeTabFragment extends BaseFragment implements NetAllInterFace<Lis
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Type 1 opens the article screen and type 2 the vertical video pager; any other
-                // type does nothing. An article without cover images sends an empty thumb.
+                // type does nothing. An article without cover images sends no thumb.
                 if (newListEntityList.get(position).getType() == 1) {
                     Intent intent = new Intent(context, ArticalDetailActivity.class);
                     intent.putExtra("artcleId", newListEntityList.get(position).getId() + "");
                     intent.putExtra("isCollect", newListEntityList.get(position).getIsCollect() + "");
-                    intent.putExtra("thumb", newListEntityList.get(position).getCoverImgs().size() > 0 ? newListEntityList.get(position).getCoverImgs().get(0) : "");
+                    intent.putExtra("thumb", newListEntityList.get(position).getCoverImgs().isEmpty() ? null : newListEntityList.get(position).getCoverImgs().get(0));
                     intent.putExtra("title", newListEntityList.get(position).getTitle());
                     intent.putExtra("authorImag", newListEntityList.get(position).getAuthorImgUrl());
                     intent.putExtra("authorName", newListEntityList.get(position).getAuthorName());
@@ -192,7 +192,7 @@ public class HomeTabFragment extends BaseFragment implements NetAllInterFace<Lis
                 Intent intent = new Intent(context, ArticalDetailActivity.class);
                 intent.putExtra("artcleId", info.getId() + "");
                 intent.putExtra("isCollect", info.getIsCollect() + "");
-                intent.putExtra("thumb", info.getCoverImgs().size() > 0 ? info.getCoverImgs().get(0) : "");
+                intent.putExtra("thumb", info.getCoverImgs().isEmpty() ? null : info.getCoverImgs().get(0));
                 intent.putExtra("title", info.getTitle());
                 intent.putExtra("authorImag", info.getAuthorImgUrl());
                 intent.putExtra("authorName", info.getAuthorName());

@@ -127,8 +127,8 @@ public class MineCommentFragment extends BaseFragment implements NetMoreInterFac
                 Intent intent = new Intent(context, ArticalDetailActivity.class);
                 intent.putExtra("artcleId", info.getId() + "");
                 intent.putExtra("isCollect", info.getIsCollect() + "");
-                // Sends the first cover image, or an empty one when the article has none.
-                intent.putExtra("thumb", info.getCoverImgs().size() > 0 ? info.getCoverImgs().get(0) : "");
+                // Sends the first cover image, or none when the article has none.
+                intent.putExtra("thumb", info.getCoverImgs().isEmpty() ? null : info.getCoverImgs().get(0));
                 intent.putExtra("title", info.getTitle());
                 intent.putExtra("authorImag", info.getAuthorImgUrl());
                 intent.putExtra("authorName", info.getAuthorName());

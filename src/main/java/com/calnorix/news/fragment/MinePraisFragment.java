@@ -133,8 +133,8 @@ public class MinePraisFragment extends BaseFragment  implements NetMoreInterFace
                 Intent intent = new Intent(context, ArticalDetailActivity.class);
                 intent.putExtra("artcleId", entity.getId() + "");
                 intent.putExtra("isCollect", entity.getIsCollect() + "");
-                // Sends the first cover image, or an empty one when the article has none.
-                intent.putExtra("thumb", entity.getCoverImgs().size() > 0 ? entity.getCoverImgs().get(0) : "");
+                // Sends the first cover image, or none when the article has none.
+                intent.putExtra("thumb", entity.getCoverImgs().isEmpty() ? null : entity.getCoverImgs().get(0));
                 intent.putExtra("title", entity.getTitle());
                 intent.putExtra("authorImag", entity.getAuthorImgUrl());
                 intent.putExtra("authorName", entity.getAuthorName());

@@ -92,8 +92,8 @@ public class SearchArticalFragment extends BaseFragment implements NetAllInterFa
                     Intent intent = new Intent(context, ArticalDetailActivity.class);
                     intent.putExtra("artcleId", newListEntityList.get(position).getId() + "");
                     intent.putExtra("isCollect", newListEntityList.get(position).getIsCollect() + "");
-                    // Sends the first cover image, or an empty one when the article has none.
-                    intent.putExtra("thumb", newListEntityList.get(position).getCoverImgs().size() > 0 ? newListEntityList.get(position).getCoverImgs().get(0) : "");
+                    // Sends the first cover image, or none when the article has none.
+                    intent.putExtra("thumb", newListEntityList.get(position).getCoverImgs().isEmpty() ? null : newListEntityList.get(position).getCoverImgs().get(0));
                     intent.putExtra("title", newListEntityList.get(position).getTitle());
                     intent.putExtra("authorImag", newListEntityList.get(position).getAuthorImgUrl());
                     intent.putExtra("authorName", newListEntityList.get(position).getAuthorName());

@@ -15,6 +15,7 @@ import com.calnorix.news.AppTestCase;
 import com.calnorix.news.R;
 import com.calnorix.news.fragment.AuthorArticalFragment;
 import com.calnorix.news.fragment.AuthorVideoFragment;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import okhttp3.FormBody;
@@ -73,16 +74,27 @@ public class AuthorViewActivityTest extends AppTestCase {
         drag(refresh, 800, 100);
         idleFor(1500);
         waitFor("the next page", () -> articles.getAdapter().getItemCount() == 20 + secondPage);
-        // pulling down loads the first page again in place of the list
-        articles.scrollToPosition(0);
-        row(articles, 0);
-        drag(refresh, 100, 800);
-        idleFor(1500);
-        waitFor("the first page", () -> articles.getAdapter().getItemCount() == 20);
+        // pulling down loads the first page again in place of the list; its first article, now
+        // without cover images, opens with no thumbnail
+        JsonObject coverless = new JsonParser().parse(post("authorList", new FormBody.Builder().add("cursor", "0")
+                .add("pagesize", "20").add("authorId", "1").add("type", "1").build()))
+                .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
+        server().setCovers(coverless.get("id").getAsInt(), 0);
+        try {
+            articles.scrollToPosition(0);
+            row(articles, 0);
+            drag(refresh, 100, 800);
+            idleFor(1500);
+            waitFor("the first page", () -> articles.getAdapter().getItemCount() == 20);
+        } finally {
+            server().setCovers(coverless.get("id").getAsInt(), coverless.getAsJsonArray("coverImgs").size());
+        }
 
         row(articles, 0).performClick();
         Intent article = shadowOf(activity).getNextStartedActivity();
         assertEquals(ArticalDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(coverless.get("id").getAsString(), article.getStringExtra("artcleId"));
+        assertEquals(null, article.getStringExtra("thumb"));
         row(videos, 2).performClick();
         Intent video = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoTikTokActivity.class.getName(), video.getComponent().getClassName());
