@@ -244,7 +244,7 @@ public class VideoTikTokActivity extends BaseActivity implements Net13InterFace<
                                         //微信本地分享功能
                                         UMVideo video = new UMVideo(videoLists.get(position).getVideoUrl());
                                         //缩略图
-                                        if (videoLists.get(position).getCoverImgs() != null && !videoLists.get(position).getCoverImgs().isEmpty())
+                                        if (!videoLists.get(position).getCoverImgs().isEmpty())
                                             video.setThumb(new UMImage(VideoTikTokActivity.this, videoLists.get(position).getCoverImgs().get(0)));
                                         video.setTitle(videoLists.get(position).getTitle());
                                         video.setDescription(videoLists.get(position).getTitle());
@@ -279,7 +279,7 @@ public class VideoTikTokActivity extends BaseActivity implements Net13InterFace<
                                         //微信本地分享功能
                                         UMVideo video1 = new UMVideo(videoLists.get(position).getVideoUrl());
                                         //缩略图
-                                        if (videoLists.get(position).getCoverImgs() != null && !videoLists.get(position).getCoverImgs().isEmpty())
+                                        if (!videoLists.get(position).getCoverImgs().isEmpty())
                                             video1.setThumb(new UMImage(VideoTikTokActivity.this, videoLists.get(position).getCoverImgs().get(0)));
                                         video1.setTitle(videoLists.get(position).getTitle());
                                         video1.setDescription(videoLists.get(position).getTitle());

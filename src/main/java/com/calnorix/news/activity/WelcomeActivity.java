@@ -142,7 +142,7 @@ public class WelcomeActivity extends BaseActivity implements NetMoreInterFace<Co
     protected void onDestroy() {
         super.onDestroy();
         // Leaving before the four seconds are up cancels the timer, so it opens no main screen.
-        if (timer != null) timer.unsubscribe();
+        timer.unsubscribe();
     }
 
     @Override

@@ -46,7 +46,7 @@ public class AuthorArticalListAdapter extends BaseQuickAdapter<NewListEntity, Ba
             }
         }
         // The first cover image, if any; with none the image is cleared.
-        GlideUtil.load(mContext, item.getCoverImgs() == null || item.getCoverImgs().isEmpty() ? null : item.getCoverImgs().get(0), mainImage, 20);
+        GlideUtil.load(mContext, item.getCoverImgs().isEmpty() ? null : item.getCoverImgs().get(0), mainImage, 20);
         title.setText(item.getTitle());
         tv_cate_name.setText(item.getAuthorName() + " · ");
         String dateFormat = DateUtil.formatDuring(System.currentTimeMillis() - item.getAddTime());

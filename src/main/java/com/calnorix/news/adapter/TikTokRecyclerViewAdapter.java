@@ -48,7 +48,7 @@ public class TikTokRecyclerViewAdapter extends BaseQuickAdapter<NewListEntity, B
         dataSource.looping = true;
         jzvdStd.setUp(dataSource, 0);
         // The first cover image is the poster shown before playback; with none the poster is cleared.
-        Glide.with(mContext).load(item.getCoverImgs() == null || item.getCoverImgs().isEmpty() ? null : item.getCoverImgs().get(0)).into(jzvdStd.posterImageView);
+        Glide.with(mContext).load(item.getCoverImgs().isEmpty() ? null : item.getCoverImgs().get(0)).into(jzvdStd.posterImageView);
         TextView tv_authname = (TextView) helper.getView(R.id.tv_authname);
         tv_authname.setText("@" + item.getAuthorName());
         TextView tv_title = (TextView) helper.getView(R.id.tv_title);
