@@ -566,10 +566,10 @@ public class VideoTikTokActivity extends BaseActivity implements Net13InterFace<
 
     @Override
     public void success10(List<NewListEntity> newListEntities) {
-        // The full set is refreshed instead of only the inserted range. This can rebind the
-        // playing page.
+        // Only the inserted range is refreshed, so the playing page is not rebound (a full refresh
+        // recycled it and released its player when the answer came after playback started).
         videoLists.addAll(newListEntities);
-        mAdapter.notifyDataSetChanged();
+        mAdapter.notifyItemRangeInserted(videoLists.size() - newListEntities.size(), newListEntities.size());
     }
 
     @Override
