@@ -107,7 +107,7 @@ public class SearchActivity extends BaseActivity implements NetAllInterFace<List
                 Intent intent = new Intent(context(), ArticalDetailActivity.class);
                 intent.putExtra("artcleId", item.getId() + "");
                 intent.putExtra("isCollect", item.getIsCollect() + "");
-                intent.putExtra("thumb", item.getCoverImgs().isEmpty() ? null : (String) item.getCoverImgs().get(0));
+                intent.putExtra("thumb", item.getCoverImgs().isEmpty() ? null : item.getCoverImgs().get(0));
                 intent.putExtra("title", item.getTitle());
                 intent.putExtra("authorImag", item.getAuthorImgUrl());
                 intent.putExtra("authorName", item.getAuthorName());

@@ -325,7 +325,7 @@ public class VideoTikTokActivity extends BaseActivity implements Net13InterFace<
                             login();
                             return;
                         }
-                        TextView zanView = (TextView) view.findViewById(R.id.tv_zan);
+                        TextView zanView = view.findViewById(R.id.tv_zan);
                         // Likes update optimistically: the request is sent, then the local flag
                         // and count change without waiting for the reply. Any isPraise value other
                         // than 0 or 1 is left untouched.
@@ -414,7 +414,7 @@ public class VideoTikTokActivity extends BaseActivity implements Net13InterFace<
                 // When a page that holds the current player is detached, all players are released,
                 // so audio does not keep playing off-screen. Full-screen playback is exempt,
                 // because it has moved out of the list.
-                Jzvd jzvd = (Jzvd) view.findViewById(R.id.videoplayer);
+                Jzvd jzvd = view.findViewById(R.id.videoplayer);
                 if (jzvd != null && Jzvd.CURRENT_JZVD != null &&
                         jzvd.jzDataSource != null && jzvd.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
                     if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != Jzvd.SCREEN_FULLSCREEN) {
@@ -613,9 +613,9 @@ public class VideoTikTokActivity extends BaseActivity implements Net13InterFace<
         }
         // 对Dialog设置布局
         View dialogView = View.inflate(VideoTikTokActivity.this, R.layout.dialog_bottomsheet, null);
-        ImageView iv = (ImageView) dialogView.findViewById(R.id.dialog_bottomsheet_iv_close);
-        rv_dialog_lists = (RecyclerView) dialogView.findViewById(R.id.dialog_bottomsheet_rv_lists);
-        RelativeLayout rl_comment = (RelativeLayout) dialogView.findViewById(R.id.rl_comment);
+        ImageView iv = dialogView.findViewById(R.id.dialog_bottomsheet_iv_close);
+        rv_dialog_lists = dialogView.findViewById(R.id.dialog_bottomsheet_rv_lists);
+        RelativeLayout rl_comment = dialogView.findViewById(R.id.rl_comment);
 
         iv.setOnClickListener(view -> {
             bottomSheetDialog.dismiss();
@@ -739,16 +739,16 @@ public class VideoTikTokActivity extends BaseActivity implements Net13InterFace<
         }
         // 对Dialog设置布局
         View dialogView = View.inflate(VideoTikTokActivity.this, R.layout.dialog_replaybottomsheet, null);
-        ImageView iv = (ImageView) dialogView.findViewById(R.id.dialog_bottomsheet_iv_close);
-        rv_replayDialog_lists = (RecyclerView) dialogView.findViewById(R.id.dialog_bottomsheet_rv_lists);
-        RelativeLayout rl_comment = (RelativeLayout) dialogView.findViewById(R.id.rl_comment);
-        ivReUserImag1 = (ImageView) dialogView.findViewById(R.id.iv_image);
-        tvRename = (TextView) dialogView.findViewById(R.id.tv_name);
-        tvRecontent = (TextView) dialogView.findViewById(R.id.tv_content);
-        tvRetime  = (TextView) dialogView.findViewById(R.id.tv_time);
-        tvReZan = (TextView) dialogView.findViewById(R.id.tv_zan);
-        ivReZan = (ImageView) dialogView.findViewById(R.id.iv_zan);
-        tv_ipput = (TextView) dialogView.findViewById(R.id.tv_ipput);
+        ImageView iv = dialogView.findViewById(R.id.dialog_bottomsheet_iv_close);
+        rv_replayDialog_lists = dialogView.findViewById(R.id.dialog_bottomsheet_rv_lists);
+        RelativeLayout rl_comment = dialogView.findViewById(R.id.rl_comment);
+        ivReUserImag1 = dialogView.findViewById(R.id.iv_image);
+        tvRename = dialogView.findViewById(R.id.tv_name);
+        tvRecontent = dialogView.findViewById(R.id.tv_content);
+        tvRetime  = dialogView.findViewById(R.id.tv_time);
+        tvReZan = dialogView.findViewById(R.id.tv_zan);
+        ivReZan = dialogView.findViewById(R.id.iv_zan);
+        tv_ipput = dialogView.findViewById(R.id.tv_ipput);
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -26,17 +26,17 @@ public class AuthorArticalListAdapter extends BaseQuickAdapter<NewListEntity, Ba
 
     @Override
     protected void convert(BaseViewHolder holder, NewListEntity item) {
-        ImageView mainImage = (ImageView) holder.getView(R.id.iv_main_img);
-        TextView title = (TextView) holder.getView(R.id.tv_title);
-        TextView tv_cate_name = (TextView) holder.getView(R.id.tv_cate_name);
-        TextView tv_read_num = (TextView) holder.getView(R.id.tv_read_num);
+        ImageView mainImage = holder.getView(R.id.iv_main_img);
+        TextView title = holder.getView(R.id.tv_title);
+        TextView tv_cate_name = holder.getView(R.id.tv_cate_name);
+        TextView tv_read_num = holder.getView(R.id.tv_read_num);
         // Types other than 1 and 2 leave rl_video as a recycled row left it, so a reused video row
         // can keep its overlay.
         if (item.getType() == 1) {
             holder.getView(R.id.rl_video).setVisibility(View.GONE);
         } else if (item.getType() == 2) {
             holder.getView(R.id.rl_video).setVisibility(View.VISIBLE);
-            TextView tv_videoduration = (TextView) holder.getView(R.id.tv_videoduration);
+            TextView tv_videoduration = holder.getView(R.id.tv_videoduration);
             if (item.getVideoDuration() != null) {
                 // The duration arrives as a string of seconds; a non-numeric value throws
                 // NumberFormatException here.

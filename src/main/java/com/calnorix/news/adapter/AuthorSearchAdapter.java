@@ -30,9 +30,9 @@ public class AuthorSearchAdapter extends BaseQuickAdapter<SeachAuthorEntity, Bas
 
     @Override
     protected void convert(BaseViewHolder holder, SeachAuthorEntity item) {
-        ImageView per_icon = (ImageView) holder.getView(R.id.per_icon);
-        TextView tv_name = (TextView) holder.getView(R.id.tv_name);
-        TextView tv_des = (TextView) holder.getView(R.id.tv_des);
+        ImageView per_icon = holder.getView(R.id.per_icon);
+        TextView tv_name = holder.getView(R.id.tv_name);
+        TextView tv_des = holder.getView(R.id.tv_des);
         // An empty or null key skips highlighting and shows the plain name.
         if (!TextUtils.isEmpty(mKey)) {
             holder.setText(R.id.tv_name, matcherSearchText(Color.parseColor("#F52727"), item.getName(), mKey));

@@ -27,13 +27,13 @@ public class CommentsListAdapter extends BaseQuickAdapter<CommentsEntity, BaseVi
 
     @Override
     protected void convert(BaseViewHolder holder, CommentsEntity item) {
-        ImageView iv_image = (ImageView) holder.getView(R.id.iv_image);
-        TextView tv_name = (TextView) holder.getView(R.id.tv_name);
-        TextView tv_time = (TextView) holder.getView(R.id.tv_time);
-        TextView tv_zan = (TextView) holder.getView(R.id.tv_zan);
-        ImageView iv_zan = (ImageView) holder.getView(R.id.iv_zan);
-        ExpandableTextView tv_content = (ExpandableTextView) holder.getView(R.id.tv_content);
-        TextView tv_huifu = (TextView) holder.getView(R.id.tv_huifu);
+        ImageView iv_image = holder.getView(R.id.iv_image);
+        TextView tv_name = holder.getView(R.id.tv_name);
+        TextView tv_time = holder.getView(R.id.tv_time);
+        TextView tv_zan = holder.getView(R.id.tv_zan);
+        ImageView iv_zan = holder.getView(R.id.iv_zan);
+        ExpandableTextView tv_content = holder.getView(R.id.tv_content);
+        TextView tv_huifu = holder.getView(R.id.tv_huifu);
 
         GlideUtil.loadCircle(mContext, item.getUserImg(), iv_image);
         tv_name.setText(item.getUserName());

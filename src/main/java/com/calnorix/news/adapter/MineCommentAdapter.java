@@ -24,11 +24,11 @@ public class MineCommentAdapter extends BaseQuickAdapter<MineMsgEntity, BaseView
 
     @Override
     protected void convert(BaseViewHolder holder, MineMsgEntity item) {
-        ImageView iv_image = (ImageView) holder.getView(R.id.iv_image);
-        TextView tv_name = (TextView) holder.getView(R.id.tv_name);
-        TextView tv_time = (TextView) holder.getView(R.id.tv_time);
-        TextView tv_content = (TextView) holder.getView(R.id.tv_content);
-        TextView tv_content1 = (TextView) holder.getView(R.id.tv_content1);
+        ImageView iv_image = holder.getView(R.id.iv_image);
+        TextView tv_name = holder.getView(R.id.tv_name);
+        TextView tv_time = holder.getView(R.id.tv_time);
+        TextView tv_content = holder.getView(R.id.tv_content);
+        TextView tv_content1 = holder.getView(R.id.tv_content1);
         // getExtInfo() must be non-null for every item or binding throws.
         tv_name.setText(item.getExtInfo().getUserName());
         // Empty interval text means "just now"; otherwise the interval is recomputed with the

@@ -24,10 +24,10 @@ public class MineNoticeAdapter extends BaseQuickAdapter<MineMsgEntity, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder holder, MineMsgEntity item) {
-        ImageView iv_image = (ImageView) holder.getView(R.id.iv_image);
-        TextView tv_name = (TextView) holder.getView(R.id.tv_name);
-        TextView tv_time = (TextView) holder.getView(R.id.tv_time);
-        TextView tv_content = (TextView) holder.getView(R.id.tv_content);
+        ImageView iv_image = holder.getView(R.id.iv_image);
+        TextView tv_name = holder.getView(R.id.tv_name);
+        TextView tv_time = holder.getView(R.id.tv_time);
+        TextView tv_content = holder.getView(R.id.tv_content);
         tv_name.setText(item.getContent());
         // An empty interval string shows "just now"; otherwise it is recomputed and shown with
         // "ago".

@@ -24,10 +24,10 @@ public class MinePraisAdapter extends BaseQuickAdapter<MineMsgEntity, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder holder, MineMsgEntity item) {
-        ImageView iv_image = (ImageView) holder.getView(R.id.iv_image);
-        TextView tv_name = (TextView) holder.getView(R.id.tv_name);
-        TextView tv_time = (TextView) holder.getView(R.id.tv_time);
-        TextView tv_content = (TextView) holder.getView(R.id.tv_content);
+        ImageView iv_image = holder.getView(R.id.iv_image);
+        TextView tv_name = holder.getView(R.id.tv_name);
+        TextView tv_time = holder.getView(R.id.tv_time);
+        TextView tv_content = holder.getView(R.id.tv_content);
         // Requires getExtInfo() to be non-null for every item.
         tv_name.setText(item.getExtInfo().getUserName());
         // An empty interval shows "just now"; otherwise it is recomputed with the "ago" suffix.

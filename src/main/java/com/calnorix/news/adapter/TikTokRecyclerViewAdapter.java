@@ -42,20 +42,20 @@ public class TikTokRecyclerViewAdapter extends BaseQuickAdapter<NewListEntity, B
 
     @Override
     protected void convert(BaseViewHolder helper, NewListEntity item) {
-        JzvdStdTikTok jzvdStd = (JzvdStdTikTok) helper.getView(R.id.videoplayer);
+        JzvdStdTikTok jzvdStd = helper.getView(R.id.videoplayer);
         JZDataSource dataSource = new JZDataSource(item.getVideoUrl(), item.getTitle());
         // Looping makes the video restart at the end instead of stopping on its last frame.
         dataSource.looping = true;
         jzvdStd.setUp(dataSource, 0);
         // The first cover image is the poster shown before playback; with none the poster is cleared.
         Glide.with(mContext).load(item.getCoverImgs().isEmpty() ? null : item.getCoverImgs().get(0)).into(jzvdStd.posterImageView);
-        TextView tv_authname = (TextView) helper.getView(R.id.tv_authname);
+        TextView tv_authname = helper.getView(R.id.tv_authname);
         tv_authname.setText("@" + item.getAuthorName());
-        TextView tv_title = (TextView) helper.getView(R.id.tv_title);
+        TextView tv_title = helper.getView(R.id.tv_title);
         tv_title.setText(item.getTitle());
-        ImageView iv_avatar = (ImageView) helper.getView(R.id.iv_avatar);
+        ImageView iv_avatar = helper.getView(R.id.iv_avatar);
         GlideUtil.loadCircle(mContext, item.getAuthorImgUrl(), iv_avatar);
-        TextView tv_zan = (TextView) helper.getView(R.id.tv_zan);
+        TextView tv_zan = helper.getView(R.id.tv_zan);
         tv_zan.setText(item.getPraiseCount() + "");
         // Any value other than 0 counts as praised.
         if (item.getIsPraise() == 0) {
@@ -63,7 +63,7 @@ public class TikTokRecyclerViewAdapter extends BaseQuickAdapter<NewListEntity, B
         } else {
             tv_zan.setSelected(true);
         }
-        TextView tv_comment = (TextView) helper.getView(R.id.tv_comment);
+        TextView tv_comment = helper.getView(R.id.tv_comment);
         tv_comment.setText(item.getCommentCount() + "");
         helper.addOnClickListener(R.id.iv_avatar);
         helper.addOnClickListener(R.id.tv_zan);
@@ -76,7 +76,7 @@ public class TikTokRecyclerViewAdapter extends BaseQuickAdapter<NewListEntity, B
         super.convertPayloads(helper, item, payloads);
         for (Integer payload : (List<Integer>) (List) payloads) {
             if (payload == ZAN_CHANGE) {
-                TextView tv_zan = (TextView) helper.getView(R.id.tv_zan);
+                TextView tv_zan = helper.getView(R.id.tv_zan);
                 tv_zan.setText(item.getPraiseCount() + "");
                 if (item.getIsPraise() == 0) {
                     tv_zan.setSelected(false);

@@ -494,8 +494,8 @@ public class VideoFragment extends BaseFragment implements Net13InterFace<Object
             return;
         }
         View view = View.inflate(context, R.layout.dialog_bottomsheet, null);
-        final ImageView iv_close = (ImageView) view.findViewById(R.id.dialog_bottomsheet_iv_close);
-        rv_dialog_lists = (RecyclerView) view.findViewById(R.id.dialog_bottomsheet_rv_lists);
+        final ImageView iv_close = view.findViewById(R.id.dialog_bottomsheet_iv_close);
+        rv_dialog_lists = view.findViewById(R.id.dialog_bottomsheet_rv_lists);
         RelativeLayout rl_comment = view.findViewById(R.id.rl_comment);
         iv_close.setOnClickListener(v -> bottomSheetDialog.dismiss());
         // The comment bar opens the text input with no anchor view, so no scroll adjustment
@@ -600,8 +600,8 @@ public class VideoFragment extends BaseFragment implements Net13InterFace<Object
             return;
         }
         View view = View.inflate(context, R.layout.dialog_replaybottomsheet, null);
-        final ImageView iv_close = (ImageView) view.findViewById(R.id.dialog_bottomsheet_iv_close);
-        rv_replayDialog_lists = (RecyclerView) view.findViewById(R.id.dialog_bottomsheet_rv_lists);
+        final ImageView iv_close = view.findViewById(R.id.dialog_bottomsheet_iv_close);
+        rv_replayDialog_lists = view.findViewById(R.id.dialog_bottomsheet_rv_lists);
         RelativeLayout rl_comment = view.findViewById(R.id.rl_comment);
         ivReUserImag1 = view.findViewById(R.id.iv_image);
         tvRename = view.findViewById(R.id.tv_name);

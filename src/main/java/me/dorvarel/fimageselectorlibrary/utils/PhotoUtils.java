@@ -87,7 +87,7 @@ public final class PhotoUtils {
                                 allImageFolder.getPhotoList().add(pi);
 
                                 //将未读取的文件夹和图片添加到显示集合
-                                folder = (PhotoFolderInfo) imageFolderMap.get(imageId);
+                                folder = imageFolderMap.get(imageId);
 
                                 if (folder == null) {
                                     folder = new PhotoFolderInfo();

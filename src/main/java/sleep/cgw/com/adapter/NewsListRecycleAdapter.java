@@ -96,7 +96,7 @@ public class NewsListRecycleAdapter extends BaseMultiItemQuickAdapter<NewListEnt
                 helper.setText(R.id.tv_cate_name, item.getAuthorName() + " · " + timeStr);
                 //一图
                 if (item.getCoverImgs() != null && item.getCoverImgs().size() == 1) {
-                    GlideUtil.load(context, (String) item.getCoverImgs().get(0), (ImageView) helper.getView(R.id.iv_main_img), 20);
+                    GlideUtil.load(context, item.getCoverImgs().get(0), helper.getView(R.id.iv_main_img), 20);
                 }
 
                 helper.setText(R.id.tv_collect, item.getCollectCount() + "收藏");
@@ -138,7 +138,7 @@ public class NewsListRecycleAdapter extends BaseMultiItemQuickAdapter<NewListEnt
 
                 //一图
                 if (item.getCoverImgs() != null && item.getCoverImgs().size() == 1) {
-                    GlideUtil.load(context, (String) item.getCoverImgs().get(0), (ImageView) helper.getView(R.id.iv_thumb_img), 20);
+                    GlideUtil.load(context, item.getCoverImgs().get(0), helper.getView(R.id.iv_thumb_img), 20);
                 }
                 helper.setText(R.id.tv_collect, item.getCollectCount() + "收藏");
                 break;
@@ -164,9 +164,9 @@ public class NewsListRecycleAdapter extends BaseMultiItemQuickAdapter<NewListEnt
                 helper.setText(R.id.tv_cate_name, item.getAuthorName() + " · " + timeStr2);
                 //三图
                 if (item.getCoverImgs() != null && item.getCoverImgs().size() == 3) {
-                    GlideUtil.load(context, (String) item.getCoverImgs().get(0), (ImageView) helper.getView(R.id.iv_main_img1), 20);
-                    GlideUtil.load(context, (String) item.getCoverImgs().get(1), (ImageView) helper.getView(R.id.iv_main_img2), 20);
-                    GlideUtil.load(context, (String) item.getCoverImgs().get(2), (ImageView) helper.getView(R.id.iv_main_img3), 20);
+                    GlideUtil.load(context, item.getCoverImgs().get(0), helper.getView(R.id.iv_main_img1), 20);
+                    GlideUtil.load(context, item.getCoverImgs().get(1), helper.getView(R.id.iv_main_img2), 20);
+                    GlideUtil.load(context, item.getCoverImgs().get(2), helper.getView(R.id.iv_main_img3), 20);
                 }
                 helper.setText(R.id.tv_collect, item.getCollectCount() + "收藏");
 

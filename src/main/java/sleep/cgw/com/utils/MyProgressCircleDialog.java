@@ -56,7 +56,7 @@ public class MyProgressCircleDialog {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(true);
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        msg = (TextView) progressDialog.findViewById(R.id.tv_loadingmsg);
+        msg = progressDialog.findViewById(R.id.tv_loadingmsg);
         msg.setVisibility(View.GONE);
         progressDialog.show();
         DensityUtil.dialogCenterForAutoSize(context, progressDialog);
@@ -82,7 +82,7 @@ public class MyProgressCircleDialog {
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        msg = (TextView) progressDialog.findViewById(R.id.tv_loadingmsg);
+        msg = progressDialog.findViewById(R.id.tv_loadingmsg);
         msg.setVisibility(View.VISIBLE);
         if (message != null && message.length() != 0) {
             msg.setText(message);

@@ -36,11 +36,11 @@ public class MyProgressDialog {
         builder.setView(view);
         dialog = builder.create();
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent); // 显示圆角背景
-        ivWaring = (ImageView) view.findViewById(R.id.iv_waring);
-        tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        progressBar = (ProgressBar) view.findViewById(R.id.progress);
-        tvProgressPercent = (TextView) view.findViewById(R.id.progress_percent);
-        tvProgressNumber = (TextView) view.findViewById(R.id.progress_number);
+        ivWaring = view.findViewById(R.id.iv_waring);
+        tvTitle = view.findViewById(R.id.tv_title);
+        progressBar = view.findViewById(R.id.progress);
+        tvProgressPercent = view.findViewById(R.id.progress_percent);
+        tvProgressNumber = view.findViewById(R.id.progress_number);
         ivWaring.setVisibility(View.GONE);
         tvProgressPercent.setText("0%");
         tvProgressNumber.setText("0/100");

@@ -31,7 +31,7 @@ public class ToastUtils {
         }
         toast = new Toast(context);
         View mView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.toast_view, null);
-        text = (TextView) mView.findViewById(R.id.message);
+        text = mView.findViewById(R.id.message);
         text.setText(msg);
         toast.setView(mView);
         toast.setGravity(Gravity.CENTER, 0, 0);
@@ -46,7 +46,7 @@ public class ToastUtils {
         }
         toast = new Toast(context);
         View mView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.toast_view, null);
-        text = (TextView) mView.findViewById(R.id.message);
+        text = mView.findViewById(R.id.message);
         text.setText(resIDs);
         toast.setView(mView);
         toast.setGravity(Gravity.CENTER, 0, 0);

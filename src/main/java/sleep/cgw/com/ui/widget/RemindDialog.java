@@ -65,12 +65,12 @@ public class RemindDialog {
     }
 
     private void initView(){
-        title = (TextView) remindDialog.findViewById(R.id.title);
-        content = (TextView) remindDialog.findViewById(R.id.content);
-        tips = (TextView) remindDialog.findViewById(R.id.tips);
-        close = (ImageView) remindDialog.findViewById(R.id.close);
-        confirm = (Button) remindDialog.findViewById(R.id.confirm);
-        remindImage = (ImageView) remindDialog.findViewById(R.id.remind_image);
+        title = remindDialog.findViewById(R.id.title);
+        content = remindDialog.findViewById(R.id.content);
+        tips = remindDialog.findViewById(R.id.tips);
+        close = remindDialog.findViewById(R.id.close);
+        confirm = remindDialog.findViewById(R.id.confirm);
+        remindImage = remindDialog.findViewById(R.id.remind_image);
 
         // The handler may be null. It is called before dismiss, so it runs while the dialog is
         // still showing.

@@ -28,9 +28,9 @@ public class SharePopwindow extends PopupWindow {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
         // Inflated with no parent, so the width and height come from setWidth/setHeight below.
         mview = inflater.inflate(R.layout.popwindow_share, null);
-        LinearLayout layout1 = (LinearLayout) mview.findViewById(R.id.weixinghaoyou);
-        LinearLayout layout2 = (LinearLayout) mview.findViewById(R.id.pengyouquan);
-        TextView cancle = (TextView) mview.findViewById(R.id.share_cancle);
+        LinearLayout layout1 = mview.findViewById(R.id.weixinghaoyou);
+        LinearLayout layout2 = mview.findViewById(R.id.pengyouquan);
+        TextView cancle = mview.findViewById(R.id.share_cancle);
         cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
