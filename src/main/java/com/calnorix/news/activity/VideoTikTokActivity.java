@@ -341,7 +341,7 @@ public class VideoTikTokActivity extends BaseActivity implements Net13InterFace<
                             videoLists.get(position).setPraiseCount(videoLists.get(position).getPraiseCount() - 1);
                         }
                         // 局部刷新点赞信息的payload
-                        adapter.notifyItemChanged(position, 1001);
+                        adapter.notifyItemChanged(position, TikTokRecyclerViewAdapter.ZAN_CHANGE);
                         break;
                 }
             }

@@ -263,9 +263,9 @@ public class VideoFragment extends BaseFragment implements Net13InterFace<Object
                             newListEntityList.get(position).setIsPraise(0);
                             newListEntityList.get(position).setPraiseCount(newListEntityList.get(position).getPraiseCount() - 1);
                         }
-                        // The payload 1001 asks for a partial rebind, so only the like state is
+                        // The payload ZAN_CHANGE asks for a partial rebind, so only the like state is
                         // redrawn and the video player in the row is not rebound.
-                        baseQuickAdapter.notifyItemChanged(position, 1001);
+                        baseQuickAdapter.notifyItemChanged(position, VideoListRecycleAdapter.ZAN_CHANGE);
                         break;
                     case R.id.tv_ping:
                     case R.id.rl_video:

@@ -176,7 +176,7 @@ public class PhotoSelectActivity extends AppCompatActivity {
         }
         cameraFile = new File(dir, "img_" + System.currentTimeMillis() + ".jpg");
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", cameraFile);
         } else {
             uri = Uri.fromFile(cameraFile);

@@ -25,8 +25,7 @@ public class UpdateAppVersionUtil {
     private static UpdateAppVersionUtil updateAppVersionUtil;
 
     public static UpdateAppVersionUtil get(Context contexts, Handler handlers, ConfigInfoEntity data) {
-        UpdateAppVersionUtil updateAppVersionUtil = new UpdateAppVersionUtil(contexts, handlers, data);
-        return updateAppVersionUtil;
+        return new UpdateAppVersionUtil(contexts, handlers, data);
     }
 
     private Context context;
@@ -166,7 +165,7 @@ public class UpdateAppVersionUtil {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Vibrator mVibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         mVibrator.vibrate(1000);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri apkUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apkfile);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
             intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
