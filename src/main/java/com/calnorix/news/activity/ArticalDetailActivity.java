@@ -616,7 +616,7 @@ public class ArticalDetailActivity extends BaseActivity implements Net13InterFac
     }
 
     @Override
-    public void success(Object success1) {
+    public void success(Object data) {
 
     }
 
@@ -674,12 +674,12 @@ public class ArticalDetailActivity extends BaseActivity implements Net13InterFac
     }
 
     @Override
-    public void success8(Object success7) {
+    public void success8(Object data) {
         ToastUtils.showToast(context(),"收藏成功");
     }
 
     @Override
-    public void success9(Object success7) {
+    public void success9(Object data) {
         ToastUtils.showToast(context(),"取消收藏");
     }
 
@@ -749,17 +749,17 @@ public class ArticalDetailActivity extends BaseActivity implements Net13InterFac
         }
     }
     @Override
-    public void error(String success1) {
-        ToastUtils.showToast(context(),success1);
+    public void error(String msg) {
+        ToastUtils.showToast(context(),msg);
     }
 
     @Override
-    public void success10(List<NewListEntity> success9) {
+    public void success10(List<NewListEntity> data) {
 
     }
 
     @Override
-    public void success11(List<NewListEntity> success10) {
+    public void success11(List<NewListEntity> data) {
 
     }
 
@@ -769,7 +769,7 @@ public class ArticalDetailActivity extends BaseActivity implements Net13InterFac
     }
 
     @Override
-    public void error(int request, String success1) {
+    public void error(int request, String msg) {
 
     }
 
