@@ -31,21 +31,21 @@ public final class PhotoUtils {
     public static Observable<List<PhotoFolderInfo>> getAllPhotoFolder(final Context context, final List<PhotoInfo> selectPhotoMap) {
         return Observable.create(new Observable.OnSubscribe<List<PhotoFolderInfo>>() {
             public void call(Subscriber<? super List<PhotoFolderInfo>> subscriber) {
-                List<PhotoFolderInfo> finalFolderList = new ArrayList();
+                List<PhotoFolderInfo> finalFolderList = new ArrayList<>();
                 String[] projImage = new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_TAKEN, MediaStore.Images.ImageColumns.ORIENTATION, MediaStore.Images.ImageColumns.DATA};
-                List<PhotoFolderInfo> folderList = new ArrayList();
-                Map<Integer, PhotoFolderInfo> imageFolderMap = new HashMap();
+                List<PhotoFolderInfo> folderList = new ArrayList<>();
+                Map<Integer, PhotoFolderInfo> imageFolderMap = new HashMap<>();
                 PhotoFolderInfo allImageFolder = new PhotoFolderInfo();
                 allImageFolder.setFolderId(0);
                 allImageFolder.setFolderName("全部照片");
-                allImageFolder.setPhotoList(new ArrayList());
+                allImageFolder.setPhotoList(new ArrayList<>());
                 folderList.add(0, allImageFolder);
-                List<String> selectPhotoList = new ArrayList();
+                List<String> selectPhotoList = new ArrayList<>();
                 for (PhotoInfo selectPhoto : MPhoto.getInstance().getSelectedList()) {
                     selectPhotoList.add(selectPhoto.getPhotoPath());
                 }
 
-                List<String> allPhotoPath = new ArrayList();
+                List<String> allPhotoPath = new ArrayList<>();
 
                 Cursor cursorImage = null;
                 try {
@@ -91,7 +91,7 @@ public final class PhotoUtils {
 
                                 if (folder == null) {
                                     folder = new PhotoFolderInfo();
-                                    folder.setPhotoList(new ArrayList());
+                                    folder.setPhotoList(new ArrayList<>());
                                     folder.setFolderId(imageId);
                                     folder.setFolderName(bucketName);
                                     folder.setCoverPhoto(pi);
